@@ -1,0 +1,10 @@
+package com.syrafen.kopu.sc.clean.comm.data;
+
+public class NameEntry {
+
+    String name;
+
+    public String getName() {
+        return this.name;
+    }
+}

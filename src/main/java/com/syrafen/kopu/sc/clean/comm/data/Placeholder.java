@@ -1,0 +1,4 @@
+package com.syrafen.kopu.sc.clean.comm.data;
+
+public class Placeholder {
+}

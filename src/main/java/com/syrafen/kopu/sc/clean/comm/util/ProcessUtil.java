@@ -1,0 +1,88 @@
+package com.syrafen.kopu.sc.clean.comm.util;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Debug;
+import android.text.format.Formatter;
+
+import com.syrafen.kopu.sc.clean.comm.bean.RunningProcessBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ProcessUtil {
+
+
+    /**
+     * 杀死列表中的后台进程
+     */
+    public static String killProcesses(List<RunningProcessBean> mRunningProcess, Context context) {
+        List<RunningProcessBean> selectApps = new ArrayList<>();
+
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+
+        long processSize = 0;
+        for (RunningProcessBean runningProcess : mRunningProcess) {
+            am.killBackgroundProcesses(runningProcess.getSummary());
+            processSize += runningProcess.getStartTime();
+        }
+
+        String freeMemory = Formatter.formatFileSize(context, processSize);
+        return freeMemory;
+    }
+
+    public static List<RunningProcessBean> getRunningProcesses(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        PackageManager packageManager = context.getPackageManager();
+        List<RunningProcessBean> mRunningProcess = new ArrayList<RunningProcessBean>();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            List<ActivityManager.RunningAppProcessInfo> procInfos = am.getRunningAppProcesses();
+            for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : procInfos) {
+                String processName = runningAppProcessInfo.processName;
+                Debug.MemoryInfo[] processMemoryInfo = am.getProcessMemoryInfo(new int[]{
+                        runningAppProcessInfo.pid
+                });
+                // get USS
+                long size = processMemoryInfo[0].getTotalPrivateDirty() * 1024;
+
+                try {
+                    RunningProcessBean mAndroidAppProcess = new RunningProcessBean();
+                    ApplicationInfo applicationInfo1 = packageManager.getApplicationInfo(processName, 0);
+                    String s = applicationInfo1.loadLabel(packageManager).toString();
+
+                    mAndroidAppProcess.setSummary(s);
+                    mAndroidAppProcess.setStartTime(size);
+                    mRunningProcess.add(mAndroidAppProcess);
+                } catch (PackageManager.NameNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
+        } else {
+            List<ActivityManager.RunningServiceInfo> procInfos = am.getRunningServices(10);
+            for (ActivityManager.RunningServiceInfo runningServiceInfo : procInfos) {
+                String process = runningServiceInfo.process;
+                Debug.MemoryInfo[] processMemoryInfo = am.getProcessMemoryInfo(new int[]{
+                        runningServiceInfo.pid
+                });
+                // get USS
+                long size = processMemoryInfo[0].getTotalPrivateDirty() * 1024;
+                try {
+
+                    RunningProcessBean mAndroidAppProcess = new RunningProcessBean();
+                    ApplicationInfo applicationInfo1 = packageManager.getApplicationInfo(process, 0);
+                    String s = applicationInfo1.loadLabel(packageManager).toString();
+                    mAndroidAppProcess.setSummary(s);
+                    mAndroidAppProcess.setStartTime(size);
+                    mRunningProcess.add(mAndroidAppProcess);
+                } catch (PackageManager.NameNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        return mRunningProcess;
+    }
+}

@@ -1,0 +1,25 @@
+package com.syrafen.kopu.sc.clean.comm.util;
+
+import com.syrafen.kopu.sc.clean.comm.bean.RunningProcessBean;
+
+import java.util.Comparator;
+
+public class RunningProcessComparator implements Comparator
+{
+
+	public int compareByValue(RunningProcessBean runningProcess1, RunningProcessBean runningProcess2)
+	{
+		return (runningProcess1.getStartTime() > runningProcess2.getStartTime() ? -1 : (runningProcess1.getStartTime()
+																								< runningProcess2
+																								.getStartTime() ? 1 : 0));
+	}
+
+	@Override
+	public int compare(Object runningProcess1, Object runningProcess2)
+	{
+		RunningProcessBean newRunningProcess1 = (RunningProcessBean) runningProcess1;
+		RunningProcessBean newRunningProcess2 = (RunningProcessBean) runningProcess2;
+
+		return compareByValue(newRunningProcess1, newRunningProcess2);
+	}
+}

@@ -1,0 +1,77 @@
+package com.syrafen.kopu.sc.clean.juk.scan;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.syrafen.kopu.sc.clean.ads.calsiusal.config.StringDecoder;
+import com.syrafen.kopu.sc.clean.juk.bean.JunkItem;
+import com.syrafen.kopu.sc.clean.man.SonicApplication;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+/**
+ * 从 SharedPreferences 读取 JSON 数组并解析为 JunkItem 列表
+ */
+public final class JunkRuleLoader {
+
+	public static ArrayList loadWhitelist(Context context) {
+		ArrayList patches = new ArrayList();
+
+		SharedPreferences sharedPreferences = null;
+		
+		if ((context instanceof Activity)) {
+			sharedPreferences = ((SonicApplication)(((Activity)context).getApplication())).getPreferences();
+
+		} else if ((context instanceof Service)) {
+			sharedPreferences = context.getSharedPreferences(StringDecoder.decode(""), 0);
+		}
+
+		String str = sharedPreferences.getString(StringDecoder.decode(""), StringDecoder.decode(""));
+
+		if (!(str.equals(StringDecoder.decode("")))) {
+			try {
+				JSONArray listArray = new JSONArray(str);
+				for(int i = 0; i < listArray.length(); ++i) {
+					JunkItem item = new JunkItem();
+					item.packageName = listArray.getJSONObject(i).optString(StringDecoder.decode(""));
+
+					item.name = listArray.getJSONObject(i).optString(StringDecoder.decode(""));
+
+					item.enabled = listArray.getJSONObject(i).optBoolean(StringDecoder.decode(""));
+
+					item.ignored = listArray.getJSONObject(i).optBoolean(StringDecoder.decode(""));
+
+					item.disabled = listArray.getJSONObject(i).optBoolean(StringDecoder.decode(""));
+
+					item.system = listArray.getJSONObject(i).optBoolean(StringDecoder.decode(""));
+
+					item.removable = listArray.getJSONObject(i).optBoolean(StringDecoder.decode(""));
+
+					item.selected = listArray.getJSONObject(i).optBoolean(StringDecoder.decode(""));
+
+					if (listArray.getJSONObject(i).opt(StringDecoder.decode("")) != null) {
+						JSONArray localJSONArray2 = (JSONArray)listArray.getJSONObject(i).get(StringDecoder.decode(""));
+
+						ArrayList list = new ArrayList();
+						for (int j = 0; j < localJSONArray2.length(); ++j) {
+							if (!(TextUtils.isEmpty(localJSONArray2.optString(j)))) {
+								list.add(localJSONArray2.optString(j));
+							}
+						}
+						item.patches = list;
+					}
+					patches.add(item);
+				}
+			} catch (Exception exception) {
+				exception.printStackTrace();
+			}
+		}
+		return patches;
+	}
+
+}

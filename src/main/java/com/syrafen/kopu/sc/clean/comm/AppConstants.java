@@ -56,5 +56,10 @@ public class AppConstants {
     public static final String closeNotificationEvent = StringDecoder.decode("");
     public static final String fortyNinthValue = StringDecoder.decode("");
     public static final String fiftiethValue = StringDecoder.decode("");
+    public static final String SORT_SERVICE_EVENT = StringDecoder.decode("");
+    public static final String PREF_FILE_PIN = StringDecoder.decode("");
+    public static final String PREFS_NAME = StringDecoder.decode("");
+    public static final String EXTRA_FORWARDED_FLAG = StringDecoder.decode("");
+    public static final String ALT_BOOT_ACTION = StringDecoder.decode("");
 
 }

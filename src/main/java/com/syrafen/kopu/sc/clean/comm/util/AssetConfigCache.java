@@ -59,10 +59,10 @@ public final class AssetConfigCache {
         detail.uid = Integer.parseInt(strArr[0]);
         detail.sourcePath = strArr[1];
         detail.packageName = strArr[2];
-        detail.versionName = strArr[3];
-        detail.signature = AppUtil.expandPlaceholder(strArr[4], detail.sourcePath);
-        if (TextUtils.isEmpty(detail.versionName)) {
-            detail.versionName = StringDecoder.decode("");
+        detail.description = strArr[3];
+        detail.path = AppUtil.expandPlaceholder(strArr[4], detail.sourcePath);
+        if (TextUtils.isEmpty(detail.description)) {
+            detail.description = StringDecoder.decode("");
         }
         detail.flags = Integer.parseInt(strArr[5]);
         detail.size = Integer.parseInt(strArr[6]);
@@ -85,8 +85,8 @@ public final class AssetConfigCache {
 
     private void parseEntry(String[] strArr) {
         ProcessEntry entry = new ProcessEntry();
-        entry.name = strArr[1];
-        entry.path = strArr[2];
+        entry.appName = strArr[1];
+        entry.packageName = strArr[2];
         entry.version = strArr[3];
         if (this.entriesByKey.keySet().contains(entry.version)) {
             this.entriesByKey.get(entry.version).add(entry);

@@ -7,7 +7,6 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.syrafen.kopu.sc.clean.ads.calsiusal.config.StringDecoder;
-import com.syrafen.kopu.sc.clean.juk.scan.JunkRules;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -126,6 +125,13 @@ public final class JunkCleaner {
         return isMatch;
     }
 
+    /**
+     * @return true if filePath is matched whole by ruleKey, a path pattern
+     */
+    public static boolean matchesPath(String filePath, String ruleKey) {
+        return Pattern.compile(ruleKey).matcher(filePath).matches();
+    }
+
     public static boolean matchesRegex(String pattern, String content) {
         return Pattern.compile(pattern).matcher(content).find();
     }
@@ -176,7 +182,7 @@ public final class JunkCleaner {
     }
 
     public static boolean containsJunkKeyword(String path) {
-        for (String str : JunkRules.getKeywords()) {
+        for (String str : StoragePaths.excludedNamesMedium) {
             if (path.toLowerCase().contains(str)) {
                 return true;
             }

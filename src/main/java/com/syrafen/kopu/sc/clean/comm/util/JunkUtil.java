@@ -22,7 +22,7 @@ public class JunkUtil {
             return defaultSize;
         }
         int totalJunkSize = 0;
-        for (BaseJunk junk2 : group.children) {
+        for (BaseJunk junk2 : group.items) {
             totalJunkSize += ((JunkItem) junk2.getData()).size;
         }
          defaultSize = FormatUtil.formatFileSize(applicationContext, totalJunkSize);

@@ -6,8 +6,11 @@ public final class PackageDetail implements Serializable {
 	public int uid;
 	public String packageName;
 	public String sourcePath;
-	public String signature;
-	public String versionName;
+	public String path;
+	public String description;
 	public int flags;
 	public int size;
+	public int pathType;
+	public String label;
+	public int defaultChecked;
 }

@@ -24,7 +24,8 @@ import com.syrafen.kopu.sc.clean.comm.util.JunkCleaner;
 import com.syrafen.kopu.sc.clean.comm.util.PackageDetail;
 import com.syrafen.kopu.sc.clean.comm.util.ProcessEntry;
 import com.syrafen.kopu.sc.clean.comm.util.ProcessManager;
-import com.syrafen.kopu.sc.clean.comm.util.StringLists;
+import com.syrafen.kopu.sc.clean.comm.util.RunningProcessComparator;
+import com.syrafen.kopu.sc.clean.comm.util.StoragePaths;
 import com.syrafen.kopu.sc.clean.juk.SoJkCanActivity;
 import com.syrafen.kopu.sc.clean.juk.bean.JunkCategory;
 import com.syrafen.kopu.sc.clean.juk.bean.JunkItem;
@@ -135,7 +136,7 @@ final class JunkScanner {
         }
 
         HashSet dirs = new HashSet<>(AssetConfigCache.getInstance().getKeyList());
-        dirs.addAll(JunkRules.getDirectories());
+        dirs.addAll(StoragePaths.getScanPaths());
         dirs.add(StringDecoder.decode(""));
         for (String dirPath : (HashSet<String>) dirs) {
             for (String root : instance.storageRoots) {
@@ -197,7 +198,7 @@ final class JunkScanner {
         if (totalSize > 0L) {
             JunkInfo junkItem = new JunkInfo(2, null, totalSize, "", 2, true, "", "", "", null);
             junkItem.subType = 1;
-            Collections.sort(instance.runningProcesses, new JunkItemComparator());
+            Collections.sort(instance.runningProcesses, new RunningProcessComparator());
             junkItem.processes = instance.runningProcesses;
             junkItem.size = totalSize;
             instance.postJunkItem(junkItem);
@@ -213,7 +214,7 @@ final class JunkScanner {
             String name = junkItem.name;
             Integer blocked = null;
             if (name != null) {
-                Iterator<String> iterator = StringLists.getThirdBatch().iterator();
+                Iterator<String> iterator = StoragePaths.excludedNamesLarge.iterator();
 
                 while (iterator.hasNext()) {
                     String keyword = iterator.next();
@@ -1310,7 +1311,7 @@ final class JunkScanner {
 
     private void scanJunkTargets() {
         this.cacheSize = 0L;
-        ArrayList targets = JunkTargetLoader.load(this.context);
+        ArrayList targets = JunkRuleLoader.loadWhitelist(this.context);
         if (targets.size() > 0) {
             this.pendingPaths = new HashSet<>();
             for (JunkItem target : (ArrayList<JunkItem>) targets) {
@@ -2269,7 +2270,7 @@ final class JunkScanner {
 
                     // an empty folder is kept only if its path has none of the listed keywords
                     boolean keywordFound = false;
-                    Iterator<String> keywordIter = StringLists.getFirstBatch().iterator();
+                    Iterator<String> keywordIter = StoragePaths.excludedNamesSmall.iterator();
                     while (keywordIter.hasNext()) {
                         String keyword = keywordIter.next();
                         if (fileToScan.getAbsolutePath().toLowerCase().contains(keyword.toLowerCase())) {

@@ -20,16 +20,16 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
 
 public class JunkWhitelistManager {
 	private static JunkWhitelistManager instance = null;
 	
 	private static Context appContext = null;
 
-	private JunkDbHelper dbHelper = null;
+	private DatabaseManager dbHelper = null;
 
 	private SQLiteDatabase helperDb = null;
 
@@ -56,13 +56,13 @@ public class JunkWhitelistManager {
 	}
 	
 	public void register() {
-		if (!c.a().b(this)) {
-			c.a().a(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 	}
 	
 	public JunkWhitelistManager() {
-		dbHelper = new JunkDbHelper(appContext);
+		dbHelper = new DatabaseManager(appContext);
 		helperDb = dbHelper.getDatabase(StringDecoder.decode(""));
 		database = DatabaseManager.getInstance(appContext).getDatabase(StringDecoder.decode(""));
 
@@ -220,12 +220,12 @@ public class JunkWhitelistManager {
 	
 	public void destroy() {
 		instance = null;
-		if (c.a().b(this)) {
-			c.a().c(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 	}
 
-	@i(a = ThreadMode.ASYNC)
+	@Subscribe(threadMode = ThreadMode.ASYNC)
 	public void onEventAsync(PageInfo info) {
 		if (PageInfo.MODE_ONE == info.getCount()) {
 			if(helperDb != null  ) {
@@ -271,7 +271,7 @@ public class JunkWhitelistManager {
 		}
 	}
 
-	@i(a = ThreadMode.ASYNC)
+	@Subscribe(threadMode = ThreadMode.ASYNC)
 	public void onEventAsync(Label label) {
 		try {
 			markIgnored(label.getValue());
@@ -279,7 +279,7 @@ public class JunkWhitelistManager {
 		}
 	}
 
-	@i(a = ThreadMode.ASYNC)
+	@Subscribe(threadMode = ThreadMode.ASYNC)
 	public void onEventAsync(Labeled label) {
 		try {
 			markDisabled(label.getLabel());
@@ -287,13 +287,13 @@ public class JunkWhitelistManager {
 		}
 	}
 
-	@i(a = ThreadMode.ASYNC)
+	@Subscribe(threadMode = ThreadMode.ASYNC)
 	public void onEventAsync(StateCounter counter) {
 		if (StateCounter.getCurrent() == StateCounter.STATE_IDLE) {
-			c.a().d(new ScanFilter(getAllowedPackages(), systemPackages, queryPatchList(), ScanFilter.LEVEL_LOW));
+			EventBus.getDefault().post(new ScanFilter(getAllowedPackages(), systemPackages, queryPatchList(), ScanFilter.LEVEL_LOW));
 		}
 		if (StateCounter.getCurrent() == StateCounter.STATE_BUSY) {
-			c.a().d(new ScanFilter(getAllowedPackages(), systemPackages, queryPatchNames(), ScanFilter.LEVEL_HIGH));
+			EventBus.getDefault().post(new ScanFilter(getAllowedPackages(), systemPackages, queryPatchNames(), ScanFilter.LEVEL_HIGH));
 		}
 	}
 

@@ -11,7 +11,7 @@ import com.syrafen.kopu.sc.clean.comm.data.IndexedOffset;
 import com.syrafen.kopu.sc.clean.comm.util.CpuFreqHelper;
 import com.syrafen.kopu.sc.clean.man.SonicApplication;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ThermalMonitor {
 	private static ThermalMonitor instance = null;
@@ -63,7 +63,7 @@ public final class ThermalMonitor {
 						SoCanLalService.sharedHelper.adjustValue(temperature, 1);
 						IndexedOffset indexedOffset = new IndexedOffset(temperature);
 						indexedOffset.setOffset(SonicApplication.currentLevel);
-						c.a().d(indexedOffset);
+						EventBus.getDefault().post(indexedOffset);
 					}
 				}
 				switch (intent.getIntExtra(StringDecoder.decode(""), 1)) {

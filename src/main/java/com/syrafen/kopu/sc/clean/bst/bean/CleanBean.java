@@ -1,0 +1,4 @@
+package com.syrafen.kopu.sc.clean.bst.bean;
+
+public class CleanBean {
+}

@@ -1,0 +1,4 @@
+package com.syrafen.kopu.sc.clean.juk.model;
+
+public class JunkUpdateEvent {
+}

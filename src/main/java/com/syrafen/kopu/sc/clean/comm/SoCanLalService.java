@@ -102,6 +102,7 @@ public class SoCanLalService extends Service {
         super.onCreate();
         packageUtil = new ProcessManager(this);
         receiver = new PackageChangeReceiver();
+        receiver.service = this;
         IntentFilter pakageFilter = new IntentFilter();
         pakageFilter.addAction(StringDecoder.decode(""));
         pakageFilter.addAction(StringDecoder.decode(""));

@@ -4,14 +4,21 @@ import android.content.Context;
 
 import com.syrafen.kopu.sc.clean.comm.SoCanLalService;
 
-// SKELETON: compile-only, to be written
 public class AppInfoHelper {
+    private static AppInfoHelper instance;
+
     public static AppInfoHelper getInstance(SoCanLalService service) {
-        return new AppInfoHelper();
+        if (instance == null) {
+            instance = new AppInfoHelper();
+        }
+        return instance;
     }
 
+    /**
+     * The package the junk whitelist always keeps: the app's own, so the cleaner never cleans itself
+     */
     public static String getPrimaryPackage(Context context) {
-        return null;
+        return context.getPackageName();
     }
 
     public void start() {

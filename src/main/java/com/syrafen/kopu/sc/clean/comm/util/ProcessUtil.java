@@ -26,7 +26,7 @@ public class ProcessUtil {
 
         long processSize = 0;
         for (RunningProcessBean runningProcess : mRunningProcess) {
-            am.killBackgroundProcesses(runningProcess.getSummary());
+            am.killBackgroundProcesses(runningProcess.getProcessName());
             processSize += runningProcess.getStartTime();
         }
 
@@ -54,6 +54,7 @@ public class ProcessUtil {
                     String s = applicationInfo1.loadLabel(packageManager).toString();
 
                     mAndroidAppProcess.setSummary(s);
+                    mAndroidAppProcess.processName = processName;
                     mAndroidAppProcess.setStartTime(size);
                     mRunningProcess.add(mAndroidAppProcess);
                 } catch (PackageManager.NameNotFoundException e) {
@@ -75,6 +76,7 @@ public class ProcessUtil {
                     ApplicationInfo applicationInfo1 = packageManager.getApplicationInfo(process, 0);
                     String s = applicationInfo1.loadLabel(packageManager).toString();
                     mAndroidAppProcess.setSummary(s);
+                    mAndroidAppProcess.processName = process;
                     mAndroidAppProcess.setStartTime(size);
                     mRunningProcess.add(mAndroidAppProcess);
                 } catch (PackageManager.NameNotFoundException e) {

@@ -41,7 +41,7 @@ public class JCRetFragment extends Fragment {
         for (int index = 0; index < junkGroups.size(); ++index) {
             JunkGroup junkGroup = (JunkGroup) junkGroups.get(index);
             for (int index2 = 0; index2 < junkGroup.items.size(); ++index2) {
-                JunkItem junkItem = (JunkItem) ((BaseJunk) (adapter.getItem(index2))).getJunkItem();
+                JunkItem junkItem = (JunkItem) ((BaseJunk) (adapter.getItem(listPos + index2))).getJunkItem();
                 Boolean selFlag = adapter.isSelected(junkItem);
                 if (selFlag != null && selFlag.booleanValue()) {
                     int scrollPos = listPos + index2;
@@ -123,11 +123,12 @@ public class JCRetFragment extends Fragment {
 
             private void collectSelectedItems() {
                 ArrayList<View> checkedItemViews = new ArrayList<View>();
+                int listPos = 0;
 
                 for (int index = 0; index < junkGroups.size(); ++index) {
                     JunkGroup junkGroup = (JunkGroup) junkGroups.get(index);
                     for (int index2 = 0; index2 < junkGroup.items.size(); ++index2) {
-                        BaseJunk baseJunk = (BaseJunk) adapter.getItem(index2);
+                        BaseJunk baseJunk = (BaseJunk) adapter.getItem(listPos + index2);
                         JunkItem junkItem = (JunkItem) baseJunk.getJunkItem();
                         Boolean selFlag = adapter.isSelected(junkItem);
                         if (selFlag != null && selFlag.booleanValue()) {
@@ -142,7 +143,7 @@ public class JCRetFragment extends Fragment {
                             }
                         }
                     }
-
+                    listPos += junkGroup.items.size();
                 }
 
                 setCanActivityEnabledOff();

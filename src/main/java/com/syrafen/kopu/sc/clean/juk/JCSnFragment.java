@@ -29,6 +29,10 @@ public class JCSnFragment extends Fragment {
     private View rootView;
     private ArrayList<BaseJunk> junkGroups;
 
+    public void setData(ArrayList<BaseJunk> groups) {
+        junkGroups = groups;
+    }
+
     static void postUpdateEvent() {
         EventBus.getDefault().post(new JunkUpdateEvent());
     }

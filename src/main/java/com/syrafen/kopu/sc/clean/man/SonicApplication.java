@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 
 import com.syrafen.kopu.sc.clean.ads.calsiusal.config.StringDecoder;
 import com.syrafen.kopu.sc.clean.comm.SoCanLalService;
@@ -54,7 +55,7 @@ public class SonicApplication extends Application {
     }
 
     public SharedPreferences getPreferences() {
-        return getPrefs();
+        return PreferenceManager.getDefaultSharedPreferences(this);
     }
 
     public int getLaunchCount() {

@@ -21,7 +21,7 @@ public class JunkUtil {
         if (junk == null) {
             return defaultSize;
         }
-        int totalJunkSize = 0;
+        long totalJunkSize = 0;
         for (BaseJunk junk2 : group.items) {
             totalJunkSize += ((JunkItem) junk2.getData()).size;
         }

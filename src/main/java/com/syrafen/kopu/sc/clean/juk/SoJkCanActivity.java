@@ -126,23 +126,9 @@ public class SoJkCanActivity extends AnalyticsActivity implements View.OnClickLi
         scanFragment.setData(junkGroups);
         getFragmentManager().beginTransaction().add(R.id.fragment_container, scanFragment).commit();
 
-        // a skipped phase posts no end
-        if (skipRuleScan) {
-            finishedPhases.add(2);
-        }
-        if (skipResidualScan) {
-            finishedPhases.add(3);
-        }
-        if (skipFileScan) {
-            finishedPhases.add(4);
-        }
-        if (skipSizeScan) {
-            finishedPhases.add(5);
-        }
         current = this;
         EventBus.getDefault().register(this);
         ProcessScanner.startScan();
-        showResultIfDone();
     }
 
     @Override
@@ -217,10 +203,7 @@ public class SoJkCanActivity extends AnalyticsActivity implements View.OnClickLi
         // the size in the unit FileSizeUtil.getSizeUnit names
         int shift = freedSize >= 1L << 30 ? 30 : freedSize >= 1L << 20 ? 20 : freedSize >= 1L << 10 ? 10 : 0;
         Intent intent = new Intent(this, SoCanigActivity.class);
-        if (getIntent().hasExtra(AppConstants.EXTRA_FORWARDED_FLAG)) {
-            intent.putExtra(AppConstants.EXTRA_FORWARDED_FLAG,
-                    getIntent().getBooleanExtra(AppConstants.EXTRA_FORWARDED_FLAG, false));
-        }
+        intent.putExtra(AppConstants.EXTRA_FORWARDED_FLAG, getIntent().getBooleanExtra(AppConstants.EXTRA_FORWARDED_FLAG, false));
         intent.putExtra(StringDecoder.decode(""), (int) (freedSize >> shift));
         intent.putExtra(StringDecoder.decode(""), FileSizeUtil.getSizeUnit(freedSize));
         startActivity(intent);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
-import android.preference.PreferenceManager;
 
 import com.syrafen.kopu.sc.clean.ads.calsiusal.config.StringDecoder;
 import com.syrafen.kopu.sc.clean.comm.SoCanLalService;
@@ -18,7 +17,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class SonicApplication extends Application {
-    public static final String KEY_CUSTOM_APPS = StringDecoder.decode("");
+    public static final String KEY_CUSTOM_APPS = "custom_apps";
     private static final String KEY_LAUNCH_COUNT = "launch_count";
 
     public static Context appContext;
@@ -55,7 +54,7 @@ public class SonicApplication extends Application {
     }
 
     public SharedPreferences getPreferences() {
-        return PreferenceManager.getDefaultSharedPreferences(this);
+        return getPrefs();
     }
 
     public int getLaunchCount() {

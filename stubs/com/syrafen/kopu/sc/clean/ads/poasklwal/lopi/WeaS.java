@@ -1,5 +1,5 @@
 /*
- * Stand-in for the outside ad SDK's background service (not rebuilt, see README): it does nothing and stops.
+ * Stand-in for the outside ad SDK's background service (not rebuilt, see README): it does nothing.
  */
 package com.syrafen.kopu.sc.clean.ads.poasklwal.lopi;
 
@@ -12,11 +12,5 @@ public class WeaS extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return null;
-    }
-
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        stopSelf();
-        return START_NOT_STICKY;
     }
 }

@@ -11,10 +11,8 @@ import java.util.Set;
 public class JunkInfo extends JunkItem {
     // 1 = APK file, 2 = residual / app data, 5 = cache folder, 10 = aggregate
     public int type;
-    public String packageName;
     // 2 = checked, 1 = unchecked
     public int checkState;
-    public String description;
     public String name;
     public String path;
 
@@ -34,9 +32,7 @@ public class JunkInfo extends JunkItem {
                     String description, String name, String path, Object extra) {
         this.type = type;
         this.size = size;
-        this.packageName = packageName;
         this.checkState = checkState;
-        this.description = description;
         this.name = name;
         this.path = path;
     }

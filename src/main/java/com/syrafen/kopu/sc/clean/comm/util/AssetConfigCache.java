@@ -114,15 +114,18 @@ public final class AssetConfigCache {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                    copyStream(assets.open(StringDecoder.decode("")), fileOutputStream);
-                    fileOutputStream.close();
+                try (InputStream inputStream = assets.open(StringDecoder.decode(""));
+                     FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+                    copyStream(inputStream, fileOutputStream);
                     fileOutputStream.flush();
                 } catch (FileNotFoundException e2) {
                     e2.printStackTrace();
+                    file2.delete();
+                    return;
                 } catch (IOException e3) {
                     e3.printStackTrace();
+                    file2.delete();
+                    return;
                 }
             }
             String readZipContent = FileSizeHelper.getInstance().readZipContent(file2.getPath());

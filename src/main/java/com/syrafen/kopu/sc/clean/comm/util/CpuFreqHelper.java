@@ -152,7 +152,7 @@ public final class CpuFreqHelper {
             else
             {
                 String str1 = readFileText(SonicApplication.cpuFreqPath);
-                if (isDigits(str1))
+                if (isDigits(str1.trim()))
                 {
                     i = Integer.parseInt(str1.trim());
                     while (i > 100)

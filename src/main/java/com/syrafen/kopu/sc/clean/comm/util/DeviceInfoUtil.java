@@ -87,13 +87,11 @@ public class DeviceInfoUtil {
         long totalMemory = 0;
         String filePath = StringDecoder.decode("");
 
-        try {
-            FileReader fr = new FileReader(filePath);
-            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
+        try (FileReader fr = new FileReader(filePath);
+             BufferedReader localBufferedReader = new BufferedReader(fr, 8192)) {
             String memoryLine = localBufferedReader.readLine();
             String[] arrayOfString = memoryLine.split("");
             totalMemory = Integer.valueOf(arrayOfString[1]).intValue();
-            localBufferedReader.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -130,6 +128,9 @@ public class DeviceInfoUtil {
     public static int getMemoryUsedPercent(Context context) {
         long availableMemory = getAvailableMemory(context);
         long totalMemory = getTotalMemory(context);
+        if (totalMemory == 0) {
+            return 0;
+        }
         long usedPercent = (totalMemory - availableMemory) * 100 / totalMemory;
         return (int) usedPercent;
     }

@@ -48,6 +48,10 @@ public class FileSizeHelper {
             }
 
         } catch (IOException e) {
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         return fileSize;
     }

@@ -16,7 +16,7 @@ public class FileSizeUtil {
 
         float tmp = 0;
         if (size >= (1024 * 1024 * 1024F)) {
-            tmp = Math.round(size / (1024 * 1024 * 1024F));
+            tmp = size / (1024 * 1024 * 1024F);
             if (tmp >= 100) {
                 DecimalFormat df = new DecimalFormat(StringDecoder.decode(""));
                 if (nf instanceof DecimalFormat) {
@@ -33,7 +33,7 @@ public class FileSizeUtil {
                 return df.format(tmp);
             }
         } else if (size >= (1024 * 1024)) {
-            tmp = Math.round(size / (1024 * 1024F));
+            tmp = size / (1024 * 1024F);
             if (tmp >= 100) {
                 DecimalFormat df = new DecimalFormat(StringDecoder.decode(""));
                 if (nf instanceof DecimalFormat) {
@@ -50,7 +50,7 @@ public class FileSizeUtil {
                 return df.format(tmp);
             }
         } else {
-            tmp = Math.round(size / 1024F);
+            tmp = size / 1024F;
             if (tmp >= 100) {
                 DecimalFormat df = new DecimalFormat(StringDecoder.decode(""));
                 if (nf instanceof DecimalFormat) {
@@ -102,7 +102,7 @@ public class FileSizeUtil {
         int i;
         if (size >= 1024 * 1024 * 1024F) {
             i = 3;
-        } else if (size > 1024 * 1024) {
+        } else if (size >= 1024 * 1024) {
             i = 2;
         } else {
             i = 1;

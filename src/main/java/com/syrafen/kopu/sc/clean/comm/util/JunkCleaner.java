@@ -38,10 +38,10 @@ public final class JunkCleaner {
         }
 
         Iterator<String> iterator = whitelist.iterator();
-        while (iterator.hasNext() && !dir_str.equals(iterator.next())) {
-        }
-
         boolean required = false;
+        while (iterator.hasNext() && !required) {
+            required = dir_str.equals(iterator.next());
+        }
         return required;
     }
 

@@ -13,12 +13,9 @@ public class MemoryUtil {
 
     public static long readTotalMemory() {
         long result = 0;
-        try {
-            FileReader localFileReader = new FileReader(StringDecoder.decode(""));
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
+        try (FileReader localFileReader = new FileReader(StringDecoder.decode(""));
+             BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192)) {
             result = Long.parseLong(localBufferedReader.readLine().split("")[1]) * 1024;
-            localBufferedReader.close();
-            localFileReader.close();
         } catch (Exception e) {
 
         } catch (OutOfMemoryError e1) {

@@ -86,9 +86,13 @@ public class ProcessManager {
 			if (Build.VERSION.SDK_INT > 20) {
 				ActivityManager am = (ActivityManager) context
 						.getSystemService(StringDecoder.decode(""));
-				final ActivityManager.RunningAppProcessInfo foregroundProcess = am
-						.getRunningAppProcesses().get(0);
-				packageName = foregroundProcess.processName;
+				for (ActivityManager.RunningAppProcessInfo foregroundProcess : am
+						.getRunningAppProcesses()) {
+					if (foregroundProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+						packageName = foregroundProcess.processName;
+						break;
+					}
+				}
 			} else {
 				ActivityManager manager = (ActivityManager) context
 						.getSystemService(StringDecoder.decode(""));
@@ -106,7 +110,7 @@ public class ProcessManager {
 			Iterator<String> iterator = prefixes.iterator();
 			while (iterator.hasNext()) {
 				String prefix = ((String) iterator.next());
-				if (text.indexOf(prefix) != -1) {
+				if (text.startsWith(prefix)) {
 					text = text.substring(prefix.length());
 					break;
 				}

@@ -11,7 +11,9 @@ import android.text.format.Formatter;
 import com.syrafen.kopu.sc.clean.comm.bean.RunningProcessBean;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class ProcessUtil {
 
@@ -63,8 +65,12 @@ public class ProcessUtil {
             }
         } else {
             List<ActivityManager.RunningServiceInfo> procInfos = am.getRunningServices(10);
+            Set<String> listedProcesses = new HashSet<>();
             for (ActivityManager.RunningServiceInfo runningServiceInfo : procInfos) {
                 String process = runningServiceInfo.process;
+                if (!listedProcesses.add(process)) {
+                    continue;
+                }
                 Debug.MemoryInfo[] processMemoryInfo = am.getProcessMemoryInfo(new int[]{
                         runningServiceInfo.pid
                 });

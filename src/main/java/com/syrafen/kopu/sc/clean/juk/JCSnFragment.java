@@ -71,7 +71,7 @@ public class JCSnFragment extends Fragment {
         if (junkGroups != null) {
             for (int i = 0; i < sizeViews.length; i++) {
                 final TextView sizeView = sizeViews[i];
-                if (junkGroups.size() < i) {
+                if (junkGroups.size() <= i) {
                     return;
                 }
                 final JunkGroup junkGroup = (JunkGroup) junkGroups.get(i);

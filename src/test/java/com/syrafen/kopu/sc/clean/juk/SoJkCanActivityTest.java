@@ -5,19 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Fragment;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.syrafen.kopu.sc.clean.R;
 import com.syrafen.kopu.sc.clean.comm.SoCanLalService;
+import com.syrafen.kopu.sc.clean.comm.util.FormatUtil;
+import com.syrafen.kopu.sc.clean.juk.model.BaseJunk;
 import com.syrafen.kopu.sc.clean.juk.model.JunkGroup;
 import com.syrafen.kopu.sc.clean.juk.model.JunkInfo;
+import com.syrafen.kopu.sc.clean.juk.model.JunkType;
+import com.syrafen.kopu.sc.clean.juk.model.JunkUpdateEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.function.BooleanSupplier;
@@ -99,6 +105,25 @@ public class SoJkCanActivityTest {
         animation.destroy();
         screen.destroy();
         service.destroy();
+    }
+
+    @Test
+    public void scanRowsShowTheSizesOfTheGroupsThereAre() {
+        ArrayList<BaseJunk> groups = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            groups.add(new JunkGroup(new JunkType(i, R.string.group_cache)));
+        }
+        ((JunkGroup) groups.get(0)).items.add(new BaseJunk(new JunkInfo(5, null, 2048L, null, 2, true, null, null, null, null)));
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        JCSnFragment fragment = new JCSnFragment();
+        fragment.setData(groups);
+        host.get().getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        fragment.onEventMainThread(new JunkUpdateEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(FormatUtil.formatFileSize(host.get(), 2048L),
+                ((TextView) fragment.getView().findViewById(R.id.cache_size)).getText().toString());
+        host.destroy();
     }
 
     @Test

@@ -83,7 +83,7 @@ final class JunkScanner {
     private PackageManager packageManager;
     private Set scanDirs;
     private List<String> storageRoots;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     public JunkScanner(Context context, List storageRoots, Map rules, Set scanDirs, Set excludedPaths,
                        Map knownApps, Map packageRules, Map residualRules) {
@@ -580,7 +580,7 @@ final class JunkScanner {
             Map megaport2 = new ArrayMap();
             megaport2.put(StringDecoder.decode(""), instance.context.getResources().getString(R.string.smilegate_megaport));
             megaport2.put(StringDecoder.decode(""), instance.context.getResources().getString(R.string.smilegate_megaport));
-            categoryMap.put(StringDecoder.decode(""), megaport);
+            categoryMap.put(StringDecoder.decode(""), megaport2);
             Map zdworks = new ArrayMap();
             zdworks.put(StringDecoder.decode(""), instance.context.getResources().getString(R.string.residual_zdworks));
             categoryMap.put(StringDecoder.decode(""), zdworks);
@@ -1226,7 +1226,7 @@ final class JunkScanner {
                                         String relativePath = instance.pathHelper.trimPrefix(instance.storageRoots,
                                                 file.getAbsolutePath());
                                         StringBuilder builder = new StringBuilder();
-                                        for (int j = 0; j > parts.length; j++) {
+                                        for (int j = 0; j < parts.length; j++) {
                                             if (instance.cancelled) {
                                                 return;
                                             }
@@ -1244,7 +1244,7 @@ final class JunkScanner {
 
                                         StringBuilder resolvedBuilder = new StringBuilder();
                                         String[] resolvedParts = new String[parts.length];
-                                        for (int j = 0; j > parts.length; j++) {
+                                        for (int j = 0; j < parts.length; j++) {
                                             if (instance.cancelled) {
                                                 return;
                                             }
@@ -1276,7 +1276,7 @@ final class JunkScanner {
                                 long size = sizeOf(file);
                                 ProcessEntry firstEntry = null;
                                 Iterator entryIter = ((List) instance.residualRules.get(dirPath)).iterator();
-                                while (entryIter.hasNext() && (ProcessEntry) entryIter.next() == null) {
+                                while (entryIter.hasNext() && (firstEntry = (ProcessEntry) entryIter.next()) == null) {
                                 }
                                 if (firstEntry != null && !instance.matchesKnownPattern(dirPath)) {
                                     instance.addCacheItem(file, firstEntry.packageName, firstEntry.appName, size);
@@ -1292,7 +1292,7 @@ final class JunkScanner {
                         long size = sizeOf(file);
                         ProcessEntry firstEntry = null;
                         Iterator entryIter = ((List) instance.residualRules.get(dirPath)).iterator();
-                        while (entryIter.hasNext() && (ProcessEntry) entryIter.next() == null) {
+                        while (entryIter.hasNext() && (firstEntry = (ProcessEntry) entryIter.next()) == null) {
                         }
                         if (firstEntry != null && !instance.matchesKnownPattern(dirPath)) {
                             instance.addCacheItem(file, firstEntry.packageName, firstEntry.appName, size);
@@ -1627,7 +1627,7 @@ final class JunkScanner {
                                 this.context.getResources().getString(R.string.qq_game_residual), sizeOf(dir));
                     }
                     File parentDir = new File(root + File.separator + StringDecoder.decode(""));
-                    if (parentDir.exists() && parentDir.isDirectory()) {
+                    if (parentDir.exists() && parentDir.isDirectory() && parentDir.listFiles() != null) {
                         for (File child : parentDir.listFiles()) {
                             if (child != null && child.isDirectory()
                                     && !this.knownApps.keySet().contains(StringDecoder.decode("") + child.getName())
@@ -1676,7 +1676,7 @@ final class JunkScanner {
                 if (this.storageRoots != null) {
                     for (String root : this.storageRoots) {
                         if (absolutePath.indexOf(root) != -1) {
-                            absolutePath.substring(root.length());
+                            absolutePath = absolutePath.substring(root.length());
                             break;
                         }
                     }
@@ -1709,12 +1709,12 @@ final class JunkScanner {
 
                     String scanPath = storageRoot + rootPath;
                     File scanFile = new File(scanPath);
-                    if (scanFile.exists()) {
+                    if (!scanFile.exists()) {
                         rootPath = scanPath;
                         continue;
                     }
                     File[] fileArray = scanFile.listFiles();
-                    if (fileArray != null && fileArray.length != 0) {
+                    if (fileArray == null || fileArray.length == 0) {
                         continue;
                     }
                     int fileCount = fileArray.length;
@@ -1724,7 +1724,7 @@ final class JunkScanner {
                         if (this.cancelled) {
                             return;
                         }
-                        if (candidateFile != null && candidateFile.exists()) {
+                        if (candidateFile == null || !candidateFile.exists()) {
                             continue;
                         }
                         String relativePath = this.pathHelper.trimPrefix(this.storageRoots, candidateFile.getAbsolutePath());
@@ -1781,15 +1781,15 @@ final class JunkScanner {
                         }
 
                         if (TextUtils.isEmpty(label)) {
-                            rootPath = AppUtil.getAppLabel(this.context, packageName);
-                            if (TextUtils.isEmpty(rootPath)) {
-                                rootPath = StringDecoder.decode("");
+                            label = AppUtil.getAppLabel(this.context, packageName);
+                            if (TextUtils.isEmpty(label)) {
+                                label = StringDecoder.decode("");
                             }
                         }
 
                         JunkInfo junkItem = new JunkInfo(2, null, 0L, packageName, checkedFlag != null ? 2 : 1,
                                 checkedFlag != null, description,
-                                AppUtil.sanitizeText(rootPath).replaceAll("", "") + this.context.getString(R.string.junk_suffix),
+                                AppUtil.sanitizeText(label).replaceAll("", "") + this.context.getString(R.string.junk_suffix),
                                 finalFile.getAbsolutePath(), null);
                         junkItem.subType = 0;
                         junkItem.rulePath = entryPath;
@@ -1836,7 +1836,7 @@ final class JunkScanner {
                                 if (this.cancelled) {
                                     return;
                                 }
-                                if (candidateFile != null && candidateFile.exists()) {
+                                if (candidateFile == null || !candidateFile.exists()) {
                                     continue;
                                 }
                                 String relativePath = this.pathHelper.trimPrefix(this.storageRoots,
@@ -1844,7 +1844,7 @@ final class JunkScanner {
                                 StringBuilder pathBuilder = new StringBuilder();
 
                                 for (int j = 0; j < pathParts.length; j++) {
-                                    if (!this.cancelled) {
+                                    if (this.cancelled) {
                                         return;
                                     }
                                     if (!TextUtils.isEmpty(pathParts[j])) {
@@ -1918,7 +1918,7 @@ final class JunkScanner {
         }
     }
 
-    protected final void scanTencentGames() {
+    protected final synchronized void scanTencentGames() {
         Set unityFolders = new HashSet<>();
         Set systemCacheDirs = new HashSet<>();
 
@@ -2144,13 +2144,14 @@ final class JunkScanner {
 
                             File packageImageCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
                             if (packageImageCacheDir.exists()) {
+                                boolean ownPackage = false;
                                 if (pkgName != null) {
                                     try {
-                                        pkgName.equalsIgnoreCase(this.context.getPackageName());
+                                        ownPackage = pkgName.equalsIgnoreCase(this.context.getPackageName());
                                     } catch (Exception ex) {
                                     }
                                 }
-                                if (!this.isExcludedPath(packageImageCacheDir.getAbsolutePath(), null)) {
+                                if (!ownPackage && !this.isExcludedPath(packageImageCacheDir.getAbsolutePath(), null)) {
                                     if (this.isKnownAppDir(pkgName)) {
                                         this.addResidualItem(packageImageCacheDir, "", pkgName, this.context.getString(R.string.image_cache_name), true);
                                     } else {
@@ -2290,9 +2291,13 @@ final class JunkScanner {
                 List skipPatterns = new ArrayList<>();
                 skipPatterns.add(StringDecoder.decode(""));
                 Iterator skipIter = skipPatterns.iterator();
-                while (skipIter.hasNext() && !filePath.contains((String) skipIter.next())) {
+                boolean skipped = false;
+                while (skipIter.hasNext() && !skipped) {
+                    skipped = filePath.contains((String) skipIter.next());
                 }
-                this.logFiles.add(fileToScan.getAbsolutePath());
+                if (!skipped) {
+                    this.logFiles.add(fileToScan.getAbsolutePath());
+                }
             } else if (fileToScan.getAbsolutePath().endsWith(StringDecoder.decode(""))
                     || fileToScan.getAbsolutePath().endsWith(StringDecoder.decode(""))) {
                 this.tempFiles.add(fileToScan.getAbsolutePath());
@@ -2300,7 +2305,7 @@ final class JunkScanner {
         }
     }
 
-    protected final void scanAll() {
+    protected final synchronized void scanAll() {
         for (String rulePath : this.rules.keySet()) {
             if (this.cancelled) {
                 return;

@@ -143,6 +143,8 @@ public class CleanNotificationManager {
     }
 
     public void destroy() {
+        instance = null;
+        handler.removeMessages(1);
         cancelNotification();
         try {
             service.unregisterReceiver(receiver);

@@ -138,6 +138,13 @@ public class SoCanLalService extends Service {
         if (helper != null) {
             helper.destroy();
         }
+        if (sharedHelper != null) {
+            sharedHelper.destroy();
+        }
+        unregisterReceiver(receiver);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         if (timer != null) {
             timer.cancel();
         }
@@ -172,7 +179,7 @@ public class SoCanLalService extends Service {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        startForeground(0,
+        startForeground(10001,
                 new Notification(R.drawable.courgar_shield_icon_trans,
                         StringDecoder.decode(""),
                         System.currentTimeMillis()));

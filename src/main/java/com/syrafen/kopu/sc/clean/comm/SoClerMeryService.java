@@ -53,6 +53,7 @@ public class SoClerMeryService extends Service {
                     }
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
+                    continue;
                 }
 
 

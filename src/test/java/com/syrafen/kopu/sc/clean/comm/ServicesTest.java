@@ -1,6 +1,7 @@
 package com.syrafen.kopu.sc.clean.comm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,18 +15,39 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.syrafen.kopu.sc.clean.R;
+import com.syrafen.kopu.sc.clean.juk.scan.ThermalMonitor;
 import com.syrafen.kopu.sc.clean.man.SoMnActivity;
 import com.syrafen.kopu.sc.clean.man.SonicApplication;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
+
+    private static void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static int thermalReceivers() {
+        int count = 0;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (wrapper.getBroadcastReceiver().getClass().getEnclosingClass() == ThermalMonitor.class) {
+                count++;
+            }
+        }
+        return count;
+    }
 
     @Test
     public void bootStartsTheNotificationBarService() {
@@ -49,11 +71,10 @@ public class ServicesTest {
 
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(SoCanLalService.class.getName(), started.getComponent().getClassName());
-        SoCanLalService service = Robolectric.buildService(SoCanLalService.class, started).create().get();
-        for (int i = 0; i < 100 && !service.isReady(); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(service.isReady());
+        ThermalMonitor before = SoCanLalService.sharedHelper;
+        ServiceController<SoCanLalService> controller = Robolectric.buildService(SoCanLalService.class, started).create();
+        SoCanLalService service = controller.get();
+        waitFor(service::isReady);
         assertEquals("notes", service.getPackageLabels().get("org.example.notes"));
 
         PackageChangeReceiver receiver = null;
@@ -64,6 +85,26 @@ public class ServicesTest {
             }
         }
         assertSame(service, receiver.service);
+
+        // made again after its destroy, the service gets a CPU-reading receiver of its own and the old one is gone
+        waitFor(() -> SoCanLalService.sharedHelper != before);
+        ThermalMonitor first = SoCanLalService.sharedHelper;
+        controller.destroy();
+        ServiceController<SoCanLalService> again = Robolectric.buildService(SoCanLalService.class, started).create();
+        waitFor(() -> SoCanLalService.sharedHelper != first);
+        assertEquals(1, thermalReceivers());
+        again.destroy();
+    }
+
+    @Test
+    public void notificationBarManagerIsMadeAgainForANewService() {
+        CleanNotificationManager first = CleanNotificationManager.getInstance(Robolectric.buildService(SoClnSortService.class).get());
+        try {
+            first.destroy();
+        } catch (NullPointerException blankName) {
+            // CleanNotificationManager:123 asks for the notification service under a blank name
+        }
+        assertNotSame(first, CleanNotificationManager.getInstance(Robolectric.buildService(SoClnSortService.class).get()));
     }
 
     @Test

@@ -46,6 +46,14 @@ public final class ThermalMonitor {
 		}
 		return instance;
 	}
+
+	public void destroy() {
+		instance = null;
+		try {
+			service.unregisterReceiver(receiver);
+		} catch (Exception e) {
+		}
+	}
 	
 	final class ThermalReceiver extends BroadcastReceiver {
 

@@ -38,14 +38,13 @@ public class JCRetFragment extends Fragment {
 
     public void scrollToSelected() {
         int listPos = 0;
-        for (int index = 0; index < junkGroups.size(); ++index) {
-            JunkGroup junkGroup = (JunkGroup) junkGroups.get(index);
-            for (int index2 = 0; index2 < junkGroup.items.size(); ++index2) {
-                JunkItem junkItem = (JunkItem) ((BaseJunk) (adapter.getItem(listPos + index2))).getJunkItem();
+        for (int groupIndex = 0; groupIndex < junkGroups.size(); ++groupIndex) {
+            JunkGroup junkGroup = (JunkGroup) junkGroups.get(groupIndex);
+            for (int itemIndex = 0; itemIndex < junkGroup.items.size(); ++itemIndex) {
+                JunkItem junkItem = ((BaseJunk) (adapter.getItem(listPos + itemIndex))).getJunkItem();
                 Boolean selFlag = adapter.isSelected(junkItem);
                 if (selFlag != null && selFlag.booleanValue()) {
-                    int scrollPos = listPos + index2;
-                    listView.setSelection(scrollPos);
+                    listView.setSelection(listPos + itemIndex);
                     return;
                 }
             }
@@ -112,7 +111,7 @@ public class JCRetFragment extends Fragment {
     }
 
     @Subscribe
-    public void onEventAsnc(ScanDoneEvent event) {
+    public void onEvent(ScanDoneEvent event) {
         scrollToSelected();
         listView.setEnabled(false);
         listView.post(new Runnable() {
@@ -125,11 +124,11 @@ public class JCRetFragment extends Fragment {
                 ArrayList<View> checkedItemViews = new ArrayList<View>();
                 int listPos = 0;
 
-                for (int index = 0; index < junkGroups.size(); ++index) {
-                    JunkGroup junkGroup = (JunkGroup) junkGroups.get(index);
-                    for (int index2 = 0; index2 < junkGroup.items.size(); ++index2) {
-                        BaseJunk baseJunk = (BaseJunk) adapter.getItem(listPos + index2);
-                        JunkItem junkItem = (JunkItem) baseJunk.getJunkItem();
+                for (int groupIndex = 0; groupIndex < junkGroups.size(); ++groupIndex) {
+                    JunkGroup junkGroup = (JunkGroup) junkGroups.get(groupIndex);
+                    for (int itemIndex = 0; itemIndex < junkGroup.items.size(); ++itemIndex) {
+                        BaseJunk baseJunk = (BaseJunk) adapter.getItem(listPos + itemIndex);
+                        JunkItem junkItem = baseJunk.getJunkItem();
                         Boolean selFlag = adapter.isSelected(junkItem);
                         if (selFlag != null && selFlag.booleanValue()) {
                             JunkSelectionEvent event = new JunkSelectionEvent();

@@ -20,7 +20,7 @@ import org.json.JSONArray;
 public final class JunkRuleLoader {
 
 	public static ArrayList loadWhitelist(Context context) {
-		ArrayList patches = new ArrayList();
+		ArrayList items = new ArrayList();
 
 		SharedPreferences sharedPreferences = null;
 		
@@ -28,14 +28,14 @@ public final class JunkRuleLoader {
 			sharedPreferences = ((SonicApplication)(((Activity)context).getApplication())).getPreferences();
 
 		} else if ((context instanceof Service)) {
-			sharedPreferences = context.getSharedPreferences(StringDecoder.decode(""), 0);
+			sharedPreferences = context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
 		}
 
-		String str = sharedPreferences.getString(StringDecoder.decode(""), StringDecoder.decode(""));
+		String json = sharedPreferences.getString(StringDecoder.decode(""), StringDecoder.decode(""));
 
-		if (!(str.equals(StringDecoder.decode("")))) {
+		if (!(json.equals(StringDecoder.decode("")))) {
 			try {
-				JSONArray listArray = new JSONArray(str);
+				JSONArray listArray = new JSONArray(json);
 				for(int i = 0; i < listArray.length(); ++i) {
 					JunkItem item = new JunkItem();
 					item.packageName = listArray.getJSONObject(i).optString(StringDecoder.decode(""));
@@ -55,23 +55,23 @@ public final class JunkRuleLoader {
 					item.selected = listArray.getJSONObject(i).optBoolean(StringDecoder.decode(""));
 
 					if (listArray.getJSONObject(i).opt(StringDecoder.decode("")) != null) {
-						JSONArray localJSONArray2 = (JSONArray)listArray.getJSONObject(i).get(StringDecoder.decode(""));
+						JSONArray patchArray = (JSONArray)listArray.getJSONObject(i).get(StringDecoder.decode(""));
 
 						ArrayList list = new ArrayList();
-						for (int j = 0; j < localJSONArray2.length(); ++j) {
-							if (!(TextUtils.isEmpty(localJSONArray2.optString(j)))) {
-								list.add(localJSONArray2.optString(j));
+						for (int j = 0; j < patchArray.length(); ++j) {
+							if (!(TextUtils.isEmpty(patchArray.optString(j)))) {
+								list.add(patchArray.optString(j));
 							}
 						}
 						item.patches = list;
 					}
-					patches.add(item);
+					items.add(item);
 				}
 			} catch (Exception exception) {
 				exception.printStackTrace();
 			}
 		}
-		return patches;
+		return items;
 	}
 
 }

@@ -67,9 +67,9 @@ public class JunkWhitelistManager {
 		database = DatabaseManager.getInstance(appContext).getDatabase(StringDecoder.decode(""));
 
 		whitelist = AppListUtils.getAdPackages();
-		String limelightPackage = AppInfoHelper.getPrimaryPackage(appContext);
-		if (limelightPackage != null) {
-			whitelist.add(limelightPackage);
+		String primaryPackage = AppInfoHelper.getPrimaryPackage(appContext);
+		if (primaryPackage != null) {
+			whitelist.add(primaryPackage);
 		}
 		ignoredPackages = SetBuilder.build();
 		systemPackages = AppListUtils.getNonWhitelistedApps(appContext);
@@ -128,9 +128,9 @@ public class JunkWhitelistManager {
 	public final synchronized List<String> queryPackageColumn() {
 		List<String> list = new ArrayList<String>();
 		try {
-			String string = StringDecoder.decode("");
+			String table = StringDecoder.decode("");
 			if (database != null) {
-				cursor = database.query(string, new String[] { StringDecoder.decode("") }, StringDecoder.decode(""), new String[] { StringDecoder.decode("") }, null, null, null, null);
+				cursor = database.query(table, new String[] { StringDecoder.decode("") }, StringDecoder.decode(""), new String[] { StringDecoder.decode("") }, null, null, null, null);
 				while (cursor.moveToNext()) {
 					list.add(cursor.getString(cursor.getColumnIndex(StringDecoder.decode(""))));
 				}
@@ -160,14 +160,14 @@ public class JunkWhitelistManager {
 		List<String> patchList = new ArrayList<String>();
 		try {
 			if (database != null) {
-				Cursor localCursor = database.rawQuery(StringDecoder.decode(""), new String[]{StringDecoder.decode("")});
-				while (localCursor.moveToNext()) {
-					patchList.add(localCursor.getString(0));
+				Cursor cursor = database.rawQuery(StringDecoder.decode(""), new String[]{StringDecoder.decode("")});
+				while (cursor.moveToNext()) {
+					patchList.add(cursor.getString(0));
 				}
-				localCursor.close();
+				cursor.close();
 			}
 
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 
 		return patchList;
@@ -177,11 +177,11 @@ public class JunkWhitelistManager {
 		Set<String> whitelistSet = new HashSet<String>();
 		try {
 			if (database != null) {
-				Cursor localCursor = database.rawQuery(StringDecoder.decode(""), new String[]{StringDecoder.decode("")});
-				while (localCursor.moveToNext()) {
-					whitelistSet.add(localCursor.getString(0));
+				Cursor cursor = database.rawQuery(StringDecoder.decode(""), new String[]{StringDecoder.decode("")});
+				while (cursor.moveToNext()) {
+					whitelistSet.add(cursor.getString(0));
 				}
-				localCursor.close();
+				cursor.close();
 			}
 
 		} catch (Exception exception) {
@@ -194,8 +194,7 @@ public class JunkWhitelistManager {
 		if(database != null) {
 			if (packageName != null) {
 				try {
-					String builder = "insert or replace into userigorelist(pkgname,state) values(?,1);commit;";
-					database.execSQL(builder, new Object[]{packageName});
+					database.execSQL("insert or replace into userigorelist(pkgname,state) values(?,1);commit;", new Object[]{packageName});
 					enabledPackages.add(packageName);
 					disabledPackages.remove(packageName);
 				}catch (Exception e) {
@@ -208,8 +207,7 @@ public class JunkWhitelistManager {
 		if (database != null) {
 			if(packageName != null) {
 				try {
-					String builder = "insert or replace into userigorelist(pkgname,state) values(?,2);commit;";
-					database.execSQL(builder, new Object[]{packageName});
+					database.execSQL("insert or replace into userigorelist(pkgname,state) values(?,2);commit;", new Object[]{packageName});
 					enabledPackages.remove(packageName);
 					disabledPackages.add(packageName);
 				}catch (Exception e) {

@@ -33,9 +33,9 @@ public final class ThermalMonitor {
 	private ThermalMonitor(SoCanLalService service) {
 		this.service = service;
 
-		IntentFilter wifiFilter = new IntentFilter();
-		wifiFilter.addAction(StringDecoder.decode(""));
-		this.service.registerReceiver(receiver, wifiFilter);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(StringDecoder.decode(""));
+		this.service.registerReceiver(receiver, filter);
 
 		new Thread(new ThermalUpdateTask()).start();
 	}

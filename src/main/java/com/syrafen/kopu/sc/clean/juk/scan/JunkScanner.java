@@ -964,7 +964,7 @@ final class JunkScanner {
             cb.totalSize = 0L;
             cb.processedCount = 0;
             cb.sizeStartTime = System.currentTimeMillis();
-            if (Build.VERSION.SDK_INT > 22 && !hasUsageAccess(cb.context)) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && !hasUsageAccess(cb.context)) {
                 cb.sizeReady = true;
                 return;
             }
@@ -1898,7 +1898,7 @@ final class JunkScanner {
     protected final void queryPackageSize(String packageName) {
         if (packageName != null) {
             try {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     this.packageManager.getClass()
                             .getDeclaredMethod(StringDecoder.decode(""),
                                     String.class, int.class, IPackageStatsObserver.class)
@@ -2058,7 +2058,7 @@ final class JunkScanner {
                                 storageRoot)) {
                             File systemCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
                             if (systemCacheDir.exists() && !this.isExcludedPath(systemCacheDir.getAbsolutePath(), null)) {
-                                if (Build.VERSION.SDK_INT > 22) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                     if (!this.isKnownAppDir(pkgName)) {
                                         unityFolders.add(systemCacheDir.getAbsolutePath());
                                     } else if (!JunkCleaner.getJunkDirectoryNames().contains(pkgName)) {

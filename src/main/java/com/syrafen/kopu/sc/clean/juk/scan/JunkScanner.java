@@ -265,11 +265,11 @@ final class JunkScanner {
         }
     }
 
-    private void addCacheItem(File dir, String label, String pkg, long size) {
-        postJunkItem(new JunkInfo(5, null, size, label, 2, true, pkg, pkg, dir.getPath(), null));
+    private void addCacheItem(File dir, String pkg, String label, long size) {
+        postJunkItem(new JunkInfo(5, null, size, pkg, 2, true, label, label, dir.getPath(), null));
     }
 
-    private void addResidualItem(File dir, String label, String pkg, String path, boolean cacheFlag) {
+    private void addResidualItem(File dir, String label, String pkg, String description, boolean checked) {
         if (TextUtils.isEmpty(label)) {
             label = AppUtil.getAppLabel(this.context, pkg);
             if (TextUtils.isEmpty(label)) {
@@ -277,7 +277,7 @@ final class JunkScanner {
             }
         }
 
-        JunkInfo junkItem = new JunkInfo(2, null, 0L, pkg, cacheFlag ? 2 : 1, cacheFlag, path,
+        JunkInfo junkItem = new JunkInfo(2, null, 0L, pkg, checked ? 2 : 1, checked, description,
                 AppUtil.sanitizeText(label).replaceAll("", "") + this.context.getString(R.string.junk_suffix),
                 dir.getAbsolutePath(), null);
         junkItem.subType = 0;
@@ -1812,7 +1812,7 @@ final class JunkScanner {
         }
     }
 
-    protected final void scanRuleWithLabel(PackageDetail packageDetail, String appName, String defaultPath) {
+    protected final void scanRuleWithLabel(PackageDetail packageDetail, String pkg, String label) {
         if (!this.cancelled && packageDetail.path.indexOf(StringDecoder.decode("")) != -1) {
             String rootPath = packageDetail.path.substring(0, packageDetail.path.indexOf(StringDecoder.decode("")));
             String[] pathParts = packageDetail.path.split(StringDecoder.decode(""));
@@ -1881,7 +1881,7 @@ final class JunkScanner {
 
                                 File finalFile = new File(storageRoot + finalPathBuilder.toString());
                                 if (finalFile.exists()) {
-                                    this.addCacheItem(finalFile, appName, defaultPath, sizeOf(finalFile));
+                                    this.addCacheItem(finalFile, pkg, label, sizeOf(finalFile));
                                 }
                             }
                             continue;

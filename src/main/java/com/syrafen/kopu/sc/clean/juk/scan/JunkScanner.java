@@ -231,31 +231,31 @@ final class JunkScanner {
         }
     }
 
-    private static void scanDirectoryRecursive(File dir, File lastVisited, JunkScanner cb, List<String> whitelist,
+    private static void scanDirectoryRecursive(File dir, File lastVisited, JunkScanner instance, List<String> whitelist,
                                                Context context) {
         File[] children = dir.listFiles();
         if (children != null) {
             int length = children.length;
             File prevFile = lastVisited;
 
-            for (int itemCount = 0; itemCount < length; ++itemCount) {
-                File file = children[itemCount];
+            for (int i = 0; i < length; ++i) {
+                File file = children[i];
                 if (file.isDirectory()) {
-                    scanDirectoryRecursive(file, prevFile, cb, whitelist, context);
+                    scanDirectoryRecursive(file, prevFile, instance, whitelist, context);
                 } else {
-                    if (cb.cancelled) {
+                    if (instance.cancelled) {
                         return;
                     }
 
                     if (file != null && file.exists() && file.getAbsolutePath().endsWith(StringDecoder.decode(""))
-                            && file.isFile() && !cb.isExcludedPath(file.getParentFile().getAbsolutePath(), null)) {
-                        cb.postScanPath(file.getPath());
+                            && file.isFile() && !instance.isExcludedPath(file.getParentFile().getAbsolutePath(), null)) {
+                        instance.postScanPath(file.getPath());
                         if (JunkCleaner.containsJunkKeyword(file.getParentFile().getAbsolutePath())) {
-                            cb.addFileItem(file, false);
+                            instance.addFileItem(file, false);
                             prevFile = file;
                             continue;
                         }
-                        cb.addFileItem(file, !JunkCleaner.isWhitelisted(context,
+                        instance.addFileItem(file, !JunkCleaner.isWhitelisted(context,
                                 file.getParentFile().getAbsolutePath(), whitelist, true));
                     }
 
@@ -403,7 +403,7 @@ final class JunkScanner {
 
     private boolean scanPackageDir(String entryName, String parentDir, String pattern, String cacheDescription,
                                    String residualLabel) {
-        boolean isLastItem = false;
+        boolean found = false;
 
         try {
             if (JunkCleaner.matchesRegex(pattern, entryName)) {
@@ -420,11 +420,11 @@ final class JunkScanner {
                     return true;
                 }
             }
-            isLastItem = false;
+            found = false;
         } catch (Exception ex) {
         }
 
-        return isLastItem;
+        return found;
     }
 
     private boolean isExcludedPath(String absPath, List<PackageDetail> excludeRules) {
@@ -437,14 +437,14 @@ final class JunkScanner {
                 ex.printStackTrace();
             }
         } else if (!TextUtils.isEmpty(absPath)) {
-            String blockedPath = this.pathHelper.trimPrefix(this.storageRoots, absPath);
+            String trimmedPath = this.pathHelper.trimPrefix(this.storageRoots, absPath);
             for (PackageDetail rule : excludeRules) {
                 if (!TextUtils.isEmpty(rule.path) && rule.path.indexOf(StringDecoder.decode("")) < 0) {
                     continue;
                 }
 
                 Pattern pattern = Pattern.compile(rule.path.replace(StringDecoder.decode(""), ""));
-                if (pattern.matcher(blockedPath).find()) {
+                if (pattern.matcher(trimmedPath).find()) {
                     for (String exclude : this.excludedPaths) {
                         if (pattern.matcher(exclude).find()) {
                             return true;
@@ -833,10 +833,10 @@ final class JunkScanner {
         }
     }
 
-    private void scanMatchingDirs(String typePattern, String dirName, String appName) {
+    private void scanMatchingDirs(String pkgPattern, String dirName, String appName) {
         Integer matchedFlag = null;
         for (String knownApp : (Set<String>) this.knownApps.keySet()) {
-            matchedFlag = JunkCleaner.matchesRegex(typePattern, knownApp) ? Integer.valueOf(1) : matchedFlag;
+            matchedFlag = JunkCleaner.matchesRegex(pkgPattern, knownApp) ? Integer.valueOf(1) : matchedFlag;
         }
 
         if (matchedFlag == null) {
@@ -957,26 +957,26 @@ final class JunkScanner {
         return isKnown;
     }
 
-    static void startPackageSizeQuery(JunkScanner cb) {
+    static void startPackageSizeQuery(JunkScanner instance) {
         try {
-            cb.sizeReady = false;
-            cb.scanCount = 0L;
-            cb.totalSize = 0L;
-            cb.processedCount = 0;
-            cb.sizeStartTime = System.currentTimeMillis();
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && !hasUsageAccess(cb.context)) {
-                cb.sizeReady = true;
+            instance.sizeReady = false;
+            instance.scanCount = 0L;
+            instance.totalSize = 0L;
+            instance.processedCount = 0;
+            instance.sizeStartTime = System.currentTimeMillis();
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && !hasUsageAccess(instance.context)) {
+                instance.sizeReady = true;
                 return;
             }
 
-            for (String pkg : (Set<String>) cb.knownApps.keySet()) {
-                if (cb.cancelled) {
+            for (String pkg : (Set<String>) instance.knownApps.keySet()) {
+                if (instance.cancelled) {
                     return;
                 }
-                cb.queryPackageSize(pkg);
+                instance.queryPackageSize(pkg);
             }
         } catch (Exception ex) {
-            cb.sizeReady = true;
+            instance.sizeReady = true;
             ex.printStackTrace();
         }
     }
@@ -1923,8 +1923,8 @@ final class JunkScanner {
         Set systemCacheDirs = new HashSet<>();
 
         for (String storageRoot : this.storageRoots) {
-            String relativeDir = storageRoot + File.separator + StringDecoder.decode("");
-            File baseDir = new File(relativeDir);
+            String baseDirPath = storageRoot + File.separator + StringDecoder.decode("");
+            File baseDir = new File(baseDirPath);
             if (!baseDir.exists()) {
                 continue;
             }
@@ -1943,20 +1943,20 @@ final class JunkScanner {
                             continue;
                         }
 
-                        if (this.scanPackageDir(pkgName, relativeDir,
+                        if (this.scanPackageDir(pkgName, baseDirPath,
                                 StringDecoder.decode(""),
                                 this.context.getString(R.string.tencent_game_cache),
                                 this.context.getString(R.string.tencent_game_residual))) {
                             continue;
                         }
-                        if (this.scanPackageDir(pkgName, relativeDir,
+                        if (this.scanPackageDir(pkgName, baseDirPath,
                                 StringDecoder.decode(""),
                                 this.context.getString(R.string.tencent_game_cache),
                                 this.context.getString(R.string.qq_game_residual))) {
                             continue;
                         }
                         if (JunkCleaner.matchesRegex(StringDecoder.decode(""), pkgName) && !this.isKnownAppDir(pkgName)) {
-                            File junkDir = new File(relativeDir + File.separator + pkgName);
+                            File junkDir = new File(baseDirPath + File.separator + pkgName);
                             if (junkDir.exists() && !this.isExcludedPath(junkDir.getAbsolutePath(), null)
                                     && !isEmptyDir(junkDir.getAbsolutePath())) {
                                 this.pendingPaths = new HashSet<>();
@@ -1969,7 +1969,7 @@ final class JunkScanner {
 
                         // stays true only while every existing cache folder below is empty
                         boolean allEmpty = true;
-                        File cacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                        File cacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                         if (cacheDir.exists() && !this.isExcludedPath(cacheDir.getAbsolutePath(), null)) {
                             if (!isEmptyDir(cacheDir.getAbsolutePath())) {
                                 allEmpty = false;
@@ -1981,7 +1981,7 @@ final class JunkScanner {
                             }
                         }
 
-                        File imageCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                        File imageCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                         if (imageCacheDir.exists() && !this.isExcludedPath(imageCacheDir.getAbsolutePath(), null)) {
                             if (!isEmptyDir(imageCacheDir.getAbsolutePath())) {
                                 allEmpty = false;
@@ -1993,7 +1993,7 @@ final class JunkScanner {
                             }
                         }
 
-                        File videoCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                        File videoCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                         if (videoCacheDir.exists() && !this.isExcludedPath(videoCacheDir.getAbsolutePath(), null)) {
                             if (!isEmptyDir(videoCacheDir.getAbsolutePath())) {
                                 allEmpty = false;
@@ -2005,7 +2005,7 @@ final class JunkScanner {
                             }
                         }
 
-                        File secondImageCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                        File secondImageCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                         if (secondImageCacheDir.exists() && !this.isExcludedPath(secondImageCacheDir.getAbsolutePath(), null)) {
                             if (!isEmptyDir(secondImageCacheDir.getAbsolutePath())) {
                                 allEmpty = false;
@@ -2017,7 +2017,7 @@ final class JunkScanner {
                             }
                         }
 
-                        File secondCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                        File secondCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                         if (secondCacheDir.exists() && !this.isExcludedPath(secondCacheDir.getAbsolutePath(), null)) {
                             if (!isEmptyDir(secondCacheDir.getAbsolutePath())) {
                                 allEmpty = false;
@@ -2029,7 +2029,7 @@ final class JunkScanner {
                             }
                         }
 
-                        File thirdCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                        File thirdCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                         if (thirdCacheDir.exists() && !this.isExcludedPath(thirdCacheDir.getAbsolutePath(), null)) {
                             if (!isEmptyDir(thirdCacheDir.getAbsolutePath())) {
                                 allEmpty = false;
@@ -2041,7 +2041,7 @@ final class JunkScanner {
                             }
                         }
 
-                        File fourthCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                        File fourthCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                         if (fourthCacheDir.exists() && !this.isExcludedPath(fourthCacheDir.getAbsolutePath(), null)) {
                             if (!isEmptyDir(fourthCacheDir.getAbsolutePath())) {
                                 allEmpty = false;
@@ -2056,7 +2056,7 @@ final class JunkScanner {
                         if (allEmpty && this.isAllowedPath(pkgName,
                                 StringDecoder.decode("") + File.separator + pkgName + StringDecoder.decode(""),
                                 storageRoot)) {
-                            File systemCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                            File systemCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                             if (systemCacheDir.exists() && !this.isExcludedPath(systemCacheDir.getAbsolutePath(), null)) {
                                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                     if (!this.isKnownAppDir(pkgName)) {
@@ -2072,7 +2072,7 @@ final class JunkScanner {
 
                         boolean matchedOtherRules = false;
                         if (JunkCleaner.matchesJunkPattern(pkgName)) {
-                            File patternCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                            File patternCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                             if (patternCacheDir.exists() && !this.isExcludedPath(patternCacheDir.getAbsolutePath(), null)) {
                                 if (!isEmptyDir(patternCacheDir.getAbsolutePath())) {
                                     matchedOtherRules = true;
@@ -2087,7 +2087,7 @@ final class JunkScanner {
 
                         if (!matchedOtherRules) {
                             if (JunkCleaner.matchesRegex(StringDecoder.decode(""), pkgName)) {
-                                File matchedCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                                File matchedCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                                 if (matchedCacheDir.exists() && !this.isExcludedPath(matchedCacheDir.getAbsolutePath(), null)) {
                                     if (this.isKnownAppDir(pkgName)) {
                                         this.addResidualItem(matchedCacheDir, "", pkgName, this.context.getString(R.string.cache_name), true);
@@ -2096,7 +2096,7 @@ final class JunkScanner {
                                     }
                                 }
 
-                                File secondMatchedCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                                File secondMatchedCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                                 if (secondMatchedCacheDir.exists() && !this.isExcludedPath(secondMatchedCacheDir.getAbsolutePath(), null)) {
                                     if (this.isKnownAppDir(pkgName)) {
                                         this.addResidualItem(secondMatchedCacheDir, "", pkgName, this.context.getString(R.string.cache_name), true);
@@ -2106,7 +2106,7 @@ final class JunkScanner {
                                 }
                             }
 
-                            File gameCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                            File gameCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                             if (gameCacheDir.exists() && !this.isExcludedPath(gameCacheDir.getAbsolutePath(), null)) {
                                 if (this.isKnownAppDir(pkgName)) {
                                     this.addResidualItem(gameCacheDir, "", pkgName, this.context.getString(R.string.game_cache), true);
@@ -2115,7 +2115,7 @@ final class JunkScanner {
                                 }
                             }
 
-                            File fifthCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                            File fifthCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                             if (fifthCacheDir.exists() && !this.isExcludedPath(fifthCacheDir.getAbsolutePath(), null)) {
                                 if (this.isKnownAppDir(pkgName)) {
                                     this.addResidualItem(fifthCacheDir, "", pkgName, this.context.getString(R.string.cache_name), true);
@@ -2124,7 +2124,7 @@ final class JunkScanner {
                                 }
                             }
 
-                            File sixthCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                            File sixthCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                             if (sixthCacheDir.exists() && !this.isExcludedPath(sixthCacheDir.getAbsolutePath(), null)) {
                                 if (this.isKnownAppDir(pkgName)) {
                                     this.addResidualItem(sixthCacheDir, "", pkgName, this.context.getString(R.string.cache_name), true);
@@ -2133,7 +2133,7 @@ final class JunkScanner {
                                 }
                             }
 
-                            File seventhCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                            File seventhCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                             if (seventhCacheDir.exists() && !this.isExcludedPath(seventhCacheDir.getAbsolutePath(), null)) {
                                 if (this.isKnownAppDir(pkgName)) {
                                     this.addResidualItem(seventhCacheDir, "", pkgName, this.context.getString(R.string.cache_name), true);
@@ -2142,7 +2142,7 @@ final class JunkScanner {
                                 }
                             }
 
-                            File packageImageCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                            File packageImageCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                             if (packageImageCacheDir.exists()) {
                                 boolean ownPackage = false;
                                 if (pkgName != null) {
@@ -2160,7 +2160,7 @@ final class JunkScanner {
                                 }
                             }
 
-                            File logCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                            File logCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                             if (logCacheDir.exists() && !this.isExcludedPath(logCacheDir.getAbsolutePath(), null)) {
                                 if (this.isKnownAppDir(pkgName)) {
                                     this.addResidualItem(logCacheDir, "", pkgName, this.context.getString(R.string.mi_log_cache), true);
@@ -2170,7 +2170,7 @@ final class JunkScanner {
                             }
 
                             if (JunkCleaner.matchesSystemPattern(pkgName)) {
-                                File systemPatternDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                                File systemPatternDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                                 if (systemPatternDir.exists() && !this.isExcludedPath(systemPatternDir.getAbsolutePath(), null)) {
                                     if (!isEmptyDir(systemPatternDir.getAbsolutePath())) {
                                         matchedOtherRules = true;
@@ -2183,7 +2183,7 @@ final class JunkScanner {
                                 }
                             }
 
-                            File eighthCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                            File eighthCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                             if (eighthCacheDir.exists() && !matchedOtherRules && !this.isExcludedPath(eighthCacheDir.getAbsolutePath(), null)) {
                                 if (this.isKnownAppDir(pkgName)) {
                                     this.addResidualItem(eighthCacheDir, "", pkgName, this.context.getString(R.string.cache_name), true);
@@ -2192,7 +2192,7 @@ final class JunkScanner {
                                 }
                             }
 
-                            File thirdImageCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                            File thirdImageCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                             if (thirdImageCacheDir.exists() && !matchedOtherRules && !this.isExcludedPath(thirdImageCacheDir.getAbsolutePath(), null)) {
                                 if (this.isKnownAppDir(pkgName)) {
                                     this.addResidualItem(thirdImageCacheDir, "", pkgName, this.context.getString(R.string.image_cache_name), true);
@@ -2202,7 +2202,7 @@ final class JunkScanner {
                             }
                         }
 
-                        File testDataDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                        File testDataDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                         if (testDataDir.exists() && !this.isExcludedPath(testDataDir.getAbsolutePath(), null)) {
                             if (this.isKnownAppDir(pkgName)) {
                                 this.addResidualItem(testDataDir, "", pkgName, this.context.getString(R.string.test_data_cache), true);
@@ -2211,7 +2211,7 @@ final class JunkScanner {
                             }
                         }
 
-                        File debugDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                        File debugDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                         if (debugDir.exists() && !this.isExcludedPath(debugDir.getAbsolutePath(), null)) {
                             if (this.isKnownAppDir(pkgName)) {
                                 this.addResidualItem(debugDir, "", pkgName, this.context.getString(R.string.debug_cache), true);

@@ -296,11 +296,10 @@ final class JunkScanner {
     }
 
     private void addFileItem(File file, boolean junk) {
-        JunkInfo junkItem = new JunkInfo(1, null, file.length(),
+        this.postJunkItem(new JunkInfo(1, null, file.length(),
                 AppUtil.getAppLabelFromApk(this.context, file.getAbsolutePath()), 2, junk,
                 file.getPath(), AppUtil.getAppLabelFromApk(this.context, file.getAbsolutePath()),
-                file.getAbsolutePath(), null);
-        this.postJunkItem(junkItem);
+                file.getAbsolutePath(), null));
     }
 
     private void collectFiles(String basePath, JunkItem junkItem, boolean notDoubleScan) {
@@ -1336,12 +1335,10 @@ final class JunkScanner {
             }
 
             if (this.pendingPaths.size() > 0) {
-                Set paths = this.pendingPaths;
-                long size = this.cacheSize;
                 JunkInfo junkItem = new JunkInfo(2, null, 0L, null, 2, true, null, "", "", null);
                 junkItem.subType = 41;
-                junkItem.filePaths = paths;
-                junkItem.size = size;
+                junkItem.filePaths = this.pendingPaths;
+                junkItem.size = this.cacheSize;
                 junkItem.junkType = 2;
                 this.postJunkItem(junkItem);
             }
@@ -1372,9 +1369,8 @@ final class JunkScanner {
                 if (dir.exists() && dir.isDirectory() && !isEmptyDir(dir.getAbsolutePath())
                         && !this.isExcludedPath(dir.getAbsolutePath(), null)) {
                     this.postScanPath(dir.getAbsolutePath());
-                    long size = sizeOf(dir);
                     this.addCacheItem(dir, this.context.getResources().getString(R.string.degoo_game_residual),
-                            this.context.getResources().getString(R.string.degoo_game_residual), size);
+                            this.context.getResources().getString(R.string.degoo_game_residual), sizeOf(dir));
                 }
             }
         }
@@ -2341,9 +2337,8 @@ final class JunkScanner {
                 if (cacheDir.exists() && !isEmptyDir(cacheDir.getAbsolutePath())
                         && !this.isExcludedPath(cacheDir.getAbsolutePath(), null)) {
                     this.postScanPath(cacheDir.getAbsolutePath());
-                    long cacheSize = sizeOf(cacheDir);
                     this.addCacheItem(cacheDir, this.context.getResources().getString(R.string.icloud_zone_cache),
-                            this.context.getResources().getString(R.string.icloud_zone_cache), cacheSize);
+                            this.context.getResources().getString(R.string.icloud_zone_cache), sizeOf(cacheDir));
                 }
             }
         }

@@ -53,7 +53,7 @@ final class JunkScanner {
     private static final String TAG = JunkScanner.class.getSimpleName();
     private static long sessionCounter = 0L;
     private final Thread appThread;
-    private final Thread mainThread;
+    private final Thread externalThread;
     private final Thread ruleThread;
     private final Thread sizeThread;
     private long sessionId;
@@ -88,7 +88,7 @@ final class JunkScanner {
     public JunkScanner(Context context, List storageRoots, Map rules, Set scanDirs, Set excludedPaths,
                        Map knownApps, Map packageRules, Map residualRules) {
         this.cacheSize = 0L;
-        this.mainThread = new Thread(new ExternalScanTask());
+        this.externalThread = new Thread(new ExternalScanTask());
         this.sizeThread = new Thread(new SizeWaitTask());
         this.ruleThread = new Thread(new RuleScanTask());
         this.appThread = new Thread(new AppScanTask());
@@ -160,9 +160,8 @@ final class JunkScanner {
                             if (JunkCleaner.containsJunkKeyword(extFiles[i].getParentFile().getAbsolutePath())) {
                                 instance.addFileItem(extFiles[i], false);
                             } else {
-                                boolean flag = !JunkCleaner.isWhitelisted(application,
-                                        extFiles[i].getParentFile().getAbsolutePath(), whitelist, true);
-                                instance.addFileItem(extFiles[i], flag);
+                                instance.addFileItem(extFiles[i], !JunkCleaner.isWhitelisted(application,
+                                        extFiles[i].getParentFile().getAbsolutePath(), whitelist, true));
                             }
                         }
                     }
@@ -172,21 +171,20 @@ final class JunkScanner {
 
         if (instance.extraStorageDirs != null && instance.extraStorageDirs.size() > 0) {
             for (String dirPath : (Set<String>) instance.extraStorageDirs) {
-                File[] extFiles2 = new File(dirPath).listFiles();
-                if (extFiles2 != null) {
-                    for (int i = 0; i < extFiles2.length; ++i) {
+                File[] extraFiles = new File(dirPath).listFiles();
+                if (extraFiles != null) {
+                    for (int i = 0; i < extraFiles.length; ++i) {
                         if (instance.cancelled) {
                             return;
                         }
 
-                        if (extFiles2[i] != null && extFiles2[i].exists()
-                                && extFiles2[i].getAbsolutePath().endsWith(StringDecoder.decode(""))
-                                && extFiles2[i].isFile()
-                                && !instance.isExcludedPath(extFiles2[i].getParentFile().getAbsolutePath(), null)) {
-                            instance.postScanPath(extFiles2[i].getPath());
-                            boolean flag = !JunkCleaner.isWhitelisted(application,
-                                    extFiles2[i].getParentFile().getAbsolutePath(), whitelist, true);
-                            instance.addFileItem(extFiles2[i], flag);
+                        if (extraFiles[i] != null && extraFiles[i].exists()
+                                && extraFiles[i].getAbsolutePath().endsWith(StringDecoder.decode(""))
+                                && extraFiles[i].isFile()
+                                && !instance.isExcludedPath(extraFiles[i].getParentFile().getAbsolutePath(), null)) {
+                            instance.postScanPath(extraFiles[i].getPath());
+                            instance.addFileItem(extraFiles[i], !JunkCleaner.isWhitelisted(application,
+                                    extraFiles[i].getParentFile().getAbsolutePath(), whitelist, true));
                         }
                     }
                 }
@@ -2544,7 +2542,7 @@ final class JunkScanner {
         }
 
         if (!SoJkCanActivity.skipFileScan) {
-            this.mainThread.start();
+            this.externalThread.start();
         }
 
         if (!SoJkCanActivity.skipResidualScan) {

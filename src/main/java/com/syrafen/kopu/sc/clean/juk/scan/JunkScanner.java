@@ -300,7 +300,7 @@ final class JunkScanner {
                 file.getAbsolutePath(), null));
     }
 
-    private void collectFiles(String basePath, JunkItem junkItem, boolean notDoubleScan) {
+    private void collectFiles(String basePath, JunkItem junkItem, boolean topLevelOnly) {
         if (!this.cancelled) {
             File baseDir = new File(basePath);
             if (baseDir.exists() && baseDir.isDirectory()) {
@@ -314,9 +314,9 @@ final class JunkScanner {
 
                             if (item != null && item.exists()) {
                                 if (item.isDirectory()) {
-                                    if (!notDoubleScan) {
+                                    if (!topLevelOnly) {
                                         this.pendingPaths.add(item.getAbsolutePath());
-                                        this.collectFiles(item.getAbsolutePath(), junkItem, notDoubleScan);
+                                        this.collectFiles(item.getAbsolutePath(), junkItem, topLevelOnly);
                                     }
                                 } else if (junkItem.allFiles) {
                                     this.pendingPaths.add(item.getAbsolutePath());

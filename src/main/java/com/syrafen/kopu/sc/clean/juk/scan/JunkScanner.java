@@ -53,7 +53,7 @@ final class JunkScanner {
     private static final String TAG = JunkScanner.class.getSimpleName();
     private static long sessionCounter = 0L;
     private final Thread appThread;
-    private final Thread mainThread;
+    private final Thread externalThread;
     private final Thread ruleThread;
     private final Thread sizeThread;
     private long sessionId;
@@ -88,7 +88,7 @@ final class JunkScanner {
     public JunkScanner(Context context, List storageRoots, Map rules, Set scanDirs, Set excludedPaths,
                        Map knownApps, Map packageRules, Map residualRules) {
         this.cacheSize = 0L;
-        this.mainThread = new Thread(new ExternalScanTask());
+        this.externalThread = new Thread(new ExternalScanTask());
         this.sizeThread = new Thread(new SizeWaitTask());
         this.ruleThread = new Thread(new RuleScanTask());
         this.appThread = new Thread(new AppScanTask());
@@ -160,9 +160,8 @@ final class JunkScanner {
                             if (JunkCleaner.containsJunkKeyword(extFiles[i].getParentFile().getAbsolutePath())) {
                                 instance.addFileItem(extFiles[i], false);
                             } else {
-                                boolean flag = !JunkCleaner.isWhitelisted(application,
-                                        extFiles[i].getParentFile().getAbsolutePath(), whitelist, true);
-                                instance.addFileItem(extFiles[i], flag);
+                                instance.addFileItem(extFiles[i], !JunkCleaner.isWhitelisted(application,
+                                        extFiles[i].getParentFile().getAbsolutePath(), whitelist, true));
                             }
                         }
                     }
@@ -172,21 +171,20 @@ final class JunkScanner {
 
         if (instance.extraStorageDirs != null && instance.extraStorageDirs.size() > 0) {
             for (String dirPath : (Set<String>) instance.extraStorageDirs) {
-                File[] extFiles2 = new File(dirPath).listFiles();
-                if (extFiles2 != null) {
-                    for (int i = 0; i < extFiles2.length; ++i) {
+                File[] extraFiles = new File(dirPath).listFiles();
+                if (extraFiles != null) {
+                    for (int i = 0; i < extraFiles.length; ++i) {
                         if (instance.cancelled) {
                             return;
                         }
 
-                        if (extFiles2[i] != null && extFiles2[i].exists()
-                                && extFiles2[i].getAbsolutePath().endsWith(StringDecoder.decode(""))
-                                && extFiles2[i].isFile()
-                                && !instance.isExcludedPath(extFiles2[i].getParentFile().getAbsolutePath(), null)) {
-                            instance.postScanPath(extFiles2[i].getPath());
-                            boolean flag = !JunkCleaner.isWhitelisted(application,
-                                    extFiles2[i].getParentFile().getAbsolutePath(), whitelist, true);
-                            instance.addFileItem(extFiles2[i], flag);
+                        if (extraFiles[i] != null && extraFiles[i].exists()
+                                && extraFiles[i].getAbsolutePath().endsWith(StringDecoder.decode(""))
+                                && extraFiles[i].isFile()
+                                && !instance.isExcludedPath(extraFiles[i].getParentFile().getAbsolutePath(), null)) {
+                            instance.postScanPath(extraFiles[i].getPath());
+                            instance.addFileItem(extraFiles[i], !JunkCleaner.isWhitelisted(application,
+                                    extraFiles[i].getParentFile().getAbsolutePath(), whitelist, true));
                         }
                     }
                 }
@@ -231,31 +229,31 @@ final class JunkScanner {
         }
     }
 
-    private static void scanDirectoryRecursive(File dir, File lastVisited, JunkScanner cb, List<String> whitelist,
+    private static void scanDirectoryRecursive(File dir, File lastVisited, JunkScanner instance, List<String> whitelist,
                                                Context context) {
         File[] children = dir.listFiles();
         if (children != null) {
             int length = children.length;
             File prevFile = lastVisited;
 
-            for (int itemCount = 0; itemCount < length; ++itemCount) {
-                File file = children[itemCount];
+            for (int i = 0; i < length; ++i) {
+                File file = children[i];
                 if (file.isDirectory()) {
-                    scanDirectoryRecursive(file, prevFile, cb, whitelist, context);
+                    scanDirectoryRecursive(file, prevFile, instance, whitelist, context);
                 } else {
-                    if (cb.cancelled) {
+                    if (instance.cancelled) {
                         return;
                     }
 
                     if (file != null && file.exists() && file.getAbsolutePath().endsWith(StringDecoder.decode(""))
-                            && file.isFile() && !cb.isExcludedPath(file.getParentFile().getAbsolutePath(), null)) {
-                        cb.postScanPath(file.getPath());
+                            && file.isFile() && !instance.isExcludedPath(file.getParentFile().getAbsolutePath(), null)) {
+                        instance.postScanPath(file.getPath());
                         if (JunkCleaner.containsJunkKeyword(file.getParentFile().getAbsolutePath())) {
-                            cb.addFileItem(file, false);
+                            instance.addFileItem(file, false);
                             prevFile = file;
                             continue;
                         }
-                        cb.addFileItem(file, !JunkCleaner.isWhitelisted(context,
+                        instance.addFileItem(file, !JunkCleaner.isWhitelisted(context,
                                 file.getParentFile().getAbsolutePath(), whitelist, true));
                     }
 
@@ -265,11 +263,11 @@ final class JunkScanner {
         }
     }
 
-    private void addCacheItem(File dir, String label, String pkg, long size) {
-        postJunkItem(new JunkInfo(5, null, size, label, 2, true, pkg, pkg, dir.getPath(), null));
+    private void addCacheItem(File dir, String pkg, String label, long size) {
+        postJunkItem(new JunkInfo(5, null, size, pkg, 2, true, label, label, dir.getPath(), null));
     }
 
-    private void addResidualItem(File dir, String label, String pkg, String path, boolean cacheFlag) {
+    private void addResidualItem(File dir, String label, String pkg, String description, boolean checked) {
         if (TextUtils.isEmpty(label)) {
             label = AppUtil.getAppLabel(this.context, pkg);
             if (TextUtils.isEmpty(label)) {
@@ -277,7 +275,7 @@ final class JunkScanner {
             }
         }
 
-        JunkInfo junkItem = new JunkInfo(2, null, 0L, pkg, cacheFlag ? 2 : 1, cacheFlag, path,
+        JunkInfo junkItem = new JunkInfo(2, null, 0L, pkg, checked ? 2 : 1, checked, description,
                 AppUtil.sanitizeText(label).replaceAll("", "") + this.context.getString(R.string.junk_suffix),
                 dir.getAbsolutePath(), null);
         junkItem.subType = 0;
@@ -296,14 +294,13 @@ final class JunkScanner {
     }
 
     private void addFileItem(File file, boolean junk) {
-        JunkInfo junkItem = new JunkInfo(1, null, file.length(),
+        this.postJunkItem(new JunkInfo(1, null, file.length(),
                 AppUtil.getAppLabelFromApk(this.context, file.getAbsolutePath()), 2, junk,
                 file.getPath(), AppUtil.getAppLabelFromApk(this.context, file.getAbsolutePath()),
-                file.getAbsolutePath(), null);
-        this.postJunkItem(junkItem);
+                file.getAbsolutePath(), null));
     }
 
-    private void collectFiles(String basePath, JunkItem junkItem, boolean notDoubleScan) {
+    private void collectFiles(String basePath, JunkItem junkItem, boolean topLevelOnly) {
         if (!this.cancelled) {
             File baseDir = new File(basePath);
             if (baseDir.exists() && baseDir.isDirectory()) {
@@ -317,9 +314,9 @@ final class JunkScanner {
 
                             if (item != null && item.exists()) {
                                 if (item.isDirectory()) {
-                                    if (!notDoubleScan) {
+                                    if (!topLevelOnly) {
                                         this.pendingPaths.add(item.getAbsolutePath());
-                                        this.collectFiles(item.getAbsolutePath(), junkItem, notDoubleScan);
+                                        this.collectFiles(item.getAbsolutePath(), junkItem, topLevelOnly);
                                     }
                                 } else if (junkItem.allFiles) {
                                     this.pendingPaths.add(item.getAbsolutePath());
@@ -403,7 +400,7 @@ final class JunkScanner {
 
     private boolean scanPackageDir(String entryName, String parentDir, String pattern, String cacheDescription,
                                    String residualLabel) {
-        boolean isLastItem = false;
+        boolean found = false;
 
         try {
             if (JunkCleaner.matchesRegex(pattern, entryName)) {
@@ -420,11 +417,11 @@ final class JunkScanner {
                     return true;
                 }
             }
-            isLastItem = false;
+            found = false;
         } catch (Exception ex) {
         }
 
-        return isLastItem;
+        return found;
     }
 
     private boolean isExcludedPath(String absPath, List<PackageDetail> excludeRules) {
@@ -437,14 +434,14 @@ final class JunkScanner {
                 ex.printStackTrace();
             }
         } else if (!TextUtils.isEmpty(absPath)) {
-            String blockedPath = this.pathHelper.trimPrefix(this.storageRoots, absPath);
+            String trimmedPath = this.pathHelper.trimPrefix(this.storageRoots, absPath);
             for (PackageDetail rule : excludeRules) {
                 if (!TextUtils.isEmpty(rule.path) && rule.path.indexOf(StringDecoder.decode("")) < 0) {
                     continue;
                 }
 
                 Pattern pattern = Pattern.compile(rule.path.replace(StringDecoder.decode(""), ""));
-                if (pattern.matcher(blockedPath).find()) {
+                if (pattern.matcher(trimmedPath).find()) {
                     for (String exclude : this.excludedPaths) {
                         if (pattern.matcher(exclude).find()) {
                             return true;
@@ -833,10 +830,10 @@ final class JunkScanner {
         }
     }
 
-    private void scanMatchingDirs(String typePattern, String dirName, String appName) {
+    private void scanMatchingDirs(String pkgPattern, String dirName, String appName) {
         Integer matchedFlag = null;
         for (String knownApp : (Set<String>) this.knownApps.keySet()) {
-            matchedFlag = JunkCleaner.matchesRegex(typePattern, knownApp) ? Integer.valueOf(1) : matchedFlag;
+            matchedFlag = JunkCleaner.matchesRegex(pkgPattern, knownApp) ? Integer.valueOf(1) : matchedFlag;
         }
 
         if (matchedFlag == null) {
@@ -957,26 +954,26 @@ final class JunkScanner {
         return isKnown;
     }
 
-    static void startPackageSizeQuery(JunkScanner cb) {
+    static void startPackageSizeQuery(JunkScanner instance) {
         try {
-            cb.sizeReady = false;
-            cb.scanCount = 0L;
-            cb.totalSize = 0L;
-            cb.processedCount = 0;
-            cb.sizeStartTime = System.currentTimeMillis();
-            if (Build.VERSION.SDK_INT > 22 && !hasUsageAccess(cb.context)) {
-                cb.sizeReady = true;
+            instance.sizeReady = false;
+            instance.scanCount = 0L;
+            instance.totalSize = 0L;
+            instance.processedCount = 0;
+            instance.sizeStartTime = System.currentTimeMillis();
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && !hasUsageAccess(instance.context)) {
+                instance.sizeReady = true;
                 return;
             }
 
-            for (String pkg : (Set<String>) cb.knownApps.keySet()) {
-                if (cb.cancelled) {
+            for (String pkg : (Set<String>) instance.knownApps.keySet()) {
+                if (instance.cancelled) {
                     return;
                 }
-                cb.queryPackageSize(pkg);
+                instance.queryPackageSize(pkg);
             }
         } catch (Exception ex) {
-            cb.sizeReady = true;
+            instance.sizeReady = true;
             ex.printStackTrace();
         }
     }
@@ -1336,12 +1333,10 @@ final class JunkScanner {
             }
 
             if (this.pendingPaths.size() > 0) {
-                Set paths = this.pendingPaths;
-                long size = this.cacheSize;
                 JunkInfo junkItem = new JunkInfo(2, null, 0L, null, 2, true, null, "", "", null);
                 junkItem.subType = 41;
-                junkItem.filePaths = paths;
-                junkItem.size = size;
+                junkItem.filePaths = this.pendingPaths;
+                junkItem.size = this.cacheSize;
                 junkItem.junkType = 2;
                 this.postJunkItem(junkItem);
             }
@@ -1372,9 +1367,8 @@ final class JunkScanner {
                 if (dir.exists() && dir.isDirectory() && !isEmptyDir(dir.getAbsolutePath())
                         && !this.isExcludedPath(dir.getAbsolutePath(), null)) {
                     this.postScanPath(dir.getAbsolutePath());
-                    long size = sizeOf(dir);
                     this.addCacheItem(dir, this.context.getResources().getString(R.string.degoo_game_residual),
-                            this.context.getResources().getString(R.string.degoo_game_residual), size);
+                            this.context.getResources().getString(R.string.degoo_game_residual), sizeOf(dir));
                 }
             }
         }
@@ -1812,7 +1806,7 @@ final class JunkScanner {
         }
     }
 
-    protected final void scanRuleWithLabel(PackageDetail packageDetail, String appName, String defaultPath) {
+    protected final void scanRuleWithLabel(PackageDetail packageDetail, String pkg, String label) {
         if (!this.cancelled && packageDetail.path.indexOf(StringDecoder.decode("")) != -1) {
             String rootPath = packageDetail.path.substring(0, packageDetail.path.indexOf(StringDecoder.decode("")));
             String[] pathParts = packageDetail.path.split(StringDecoder.decode(""));
@@ -1881,7 +1875,7 @@ final class JunkScanner {
 
                                 File finalFile = new File(storageRoot + finalPathBuilder.toString());
                                 if (finalFile.exists()) {
-                                    this.addCacheItem(finalFile, appName, defaultPath, sizeOf(finalFile));
+                                    this.addCacheItem(finalFile, pkg, label, sizeOf(finalFile));
                                 }
                             }
                             continue;
@@ -1898,7 +1892,7 @@ final class JunkScanner {
     protected final void queryPackageSize(String packageName) {
         if (packageName != null) {
             try {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     this.packageManager.getClass()
                             .getDeclaredMethod(StringDecoder.decode(""),
                                     String.class, int.class, IPackageStatsObserver.class)
@@ -1923,8 +1917,8 @@ final class JunkScanner {
         Set systemCacheDirs = new HashSet<>();
 
         for (String storageRoot : this.storageRoots) {
-            String relativeDir = storageRoot + File.separator + StringDecoder.decode("");
-            File baseDir = new File(relativeDir);
+            String baseDirPath = storageRoot + File.separator + StringDecoder.decode("");
+            File baseDir = new File(baseDirPath);
             if (!baseDir.exists()) {
                 continue;
             }
@@ -1943,20 +1937,20 @@ final class JunkScanner {
                             continue;
                         }
 
-                        if (this.scanPackageDir(pkgName, relativeDir,
+                        if (this.scanPackageDir(pkgName, baseDirPath,
                                 StringDecoder.decode(""),
                                 this.context.getString(R.string.tencent_game_cache),
                                 this.context.getString(R.string.tencent_game_residual))) {
                             continue;
                         }
-                        if (this.scanPackageDir(pkgName, relativeDir,
+                        if (this.scanPackageDir(pkgName, baseDirPath,
                                 StringDecoder.decode(""),
                                 this.context.getString(R.string.tencent_game_cache),
                                 this.context.getString(R.string.qq_game_residual))) {
                             continue;
                         }
                         if (JunkCleaner.matchesRegex(StringDecoder.decode(""), pkgName) && !this.isKnownAppDir(pkgName)) {
-                            File junkDir = new File(relativeDir + File.separator + pkgName);
+                            File junkDir = new File(baseDirPath + File.separator + pkgName);
                             if (junkDir.exists() && !this.isExcludedPath(junkDir.getAbsolutePath(), null)
                                     && !isEmptyDir(junkDir.getAbsolutePath())) {
                                 this.pendingPaths = new HashSet<>();
@@ -1969,7 +1963,7 @@ final class JunkScanner {
 
                         // stays true only while every existing cache folder below is empty
                         boolean allEmpty = true;
-                        File cacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                        File cacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                         if (cacheDir.exists() && !this.isExcludedPath(cacheDir.getAbsolutePath(), null)) {
                             if (!isEmptyDir(cacheDir.getAbsolutePath())) {
                                 allEmpty = false;
@@ -1981,7 +1975,7 @@ final class JunkScanner {
                             }
                         }
 
-                        File imageCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                        File imageCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                         if (imageCacheDir.exists() && !this.isExcludedPath(imageCacheDir.getAbsolutePath(), null)) {
                             if (!isEmptyDir(imageCacheDir.getAbsolutePath())) {
                                 allEmpty = false;
@@ -1993,7 +1987,7 @@ final class JunkScanner {
                             }
                         }
 
-                        File videoCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                        File videoCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                         if (videoCacheDir.exists() && !this.isExcludedPath(videoCacheDir.getAbsolutePath(), null)) {
                             if (!isEmptyDir(videoCacheDir.getAbsolutePath())) {
                                 allEmpty = false;
@@ -2005,7 +1999,7 @@ final class JunkScanner {
                             }
                         }
 
-                        File secondImageCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                        File secondImageCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                         if (secondImageCacheDir.exists() && !this.isExcludedPath(secondImageCacheDir.getAbsolutePath(), null)) {
                             if (!isEmptyDir(secondImageCacheDir.getAbsolutePath())) {
                                 allEmpty = false;
@@ -2017,7 +2011,7 @@ final class JunkScanner {
                             }
                         }
 
-                        File secondCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                        File secondCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                         if (secondCacheDir.exists() && !this.isExcludedPath(secondCacheDir.getAbsolutePath(), null)) {
                             if (!isEmptyDir(secondCacheDir.getAbsolutePath())) {
                                 allEmpty = false;
@@ -2029,7 +2023,7 @@ final class JunkScanner {
                             }
                         }
 
-                        File thirdCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                        File thirdCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                         if (thirdCacheDir.exists() && !this.isExcludedPath(thirdCacheDir.getAbsolutePath(), null)) {
                             if (!isEmptyDir(thirdCacheDir.getAbsolutePath())) {
                                 allEmpty = false;
@@ -2041,7 +2035,7 @@ final class JunkScanner {
                             }
                         }
 
-                        File fourthCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                        File fourthCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                         if (fourthCacheDir.exists() && !this.isExcludedPath(fourthCacheDir.getAbsolutePath(), null)) {
                             if (!isEmptyDir(fourthCacheDir.getAbsolutePath())) {
                                 allEmpty = false;
@@ -2056,9 +2050,9 @@ final class JunkScanner {
                         if (allEmpty && this.isAllowedPath(pkgName,
                                 StringDecoder.decode("") + File.separator + pkgName + StringDecoder.decode(""),
                                 storageRoot)) {
-                            File systemCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                            File systemCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                             if (systemCacheDir.exists() && !this.isExcludedPath(systemCacheDir.getAbsolutePath(), null)) {
-                                if (Build.VERSION.SDK_INT > 22) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                     if (!this.isKnownAppDir(pkgName)) {
                                         unityFolders.add(systemCacheDir.getAbsolutePath());
                                     } else if (!JunkCleaner.getJunkDirectoryNames().contains(pkgName)) {
@@ -2072,7 +2066,7 @@ final class JunkScanner {
 
                         boolean matchedOtherRules = false;
                         if (JunkCleaner.matchesJunkPattern(pkgName)) {
-                            File patternCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                            File patternCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                             if (patternCacheDir.exists() && !this.isExcludedPath(patternCacheDir.getAbsolutePath(), null)) {
                                 if (!isEmptyDir(patternCacheDir.getAbsolutePath())) {
                                     matchedOtherRules = true;
@@ -2087,7 +2081,7 @@ final class JunkScanner {
 
                         if (!matchedOtherRules) {
                             if (JunkCleaner.matchesRegex(StringDecoder.decode(""), pkgName)) {
-                                File matchedCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                                File matchedCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                                 if (matchedCacheDir.exists() && !this.isExcludedPath(matchedCacheDir.getAbsolutePath(), null)) {
                                     if (this.isKnownAppDir(pkgName)) {
                                         this.addResidualItem(matchedCacheDir, "", pkgName, this.context.getString(R.string.cache_name), true);
@@ -2096,7 +2090,7 @@ final class JunkScanner {
                                     }
                                 }
 
-                                File secondMatchedCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                                File secondMatchedCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                                 if (secondMatchedCacheDir.exists() && !this.isExcludedPath(secondMatchedCacheDir.getAbsolutePath(), null)) {
                                     if (this.isKnownAppDir(pkgName)) {
                                         this.addResidualItem(secondMatchedCacheDir, "", pkgName, this.context.getString(R.string.cache_name), true);
@@ -2106,7 +2100,7 @@ final class JunkScanner {
                                 }
                             }
 
-                            File gameCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                            File gameCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                             if (gameCacheDir.exists() && !this.isExcludedPath(gameCacheDir.getAbsolutePath(), null)) {
                                 if (this.isKnownAppDir(pkgName)) {
                                     this.addResidualItem(gameCacheDir, "", pkgName, this.context.getString(R.string.game_cache), true);
@@ -2115,7 +2109,7 @@ final class JunkScanner {
                                 }
                             }
 
-                            File fifthCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                            File fifthCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                             if (fifthCacheDir.exists() && !this.isExcludedPath(fifthCacheDir.getAbsolutePath(), null)) {
                                 if (this.isKnownAppDir(pkgName)) {
                                     this.addResidualItem(fifthCacheDir, "", pkgName, this.context.getString(R.string.cache_name), true);
@@ -2124,7 +2118,7 @@ final class JunkScanner {
                                 }
                             }
 
-                            File sixthCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                            File sixthCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                             if (sixthCacheDir.exists() && !this.isExcludedPath(sixthCacheDir.getAbsolutePath(), null)) {
                                 if (this.isKnownAppDir(pkgName)) {
                                     this.addResidualItem(sixthCacheDir, "", pkgName, this.context.getString(R.string.cache_name), true);
@@ -2133,7 +2127,7 @@ final class JunkScanner {
                                 }
                             }
 
-                            File seventhCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                            File seventhCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                             if (seventhCacheDir.exists() && !this.isExcludedPath(seventhCacheDir.getAbsolutePath(), null)) {
                                 if (this.isKnownAppDir(pkgName)) {
                                     this.addResidualItem(seventhCacheDir, "", pkgName, this.context.getString(R.string.cache_name), true);
@@ -2142,7 +2136,7 @@ final class JunkScanner {
                                 }
                             }
 
-                            File packageImageCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                            File packageImageCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                             if (packageImageCacheDir.exists()) {
                                 boolean ownPackage = false;
                                 if (pkgName != null) {
@@ -2160,7 +2154,7 @@ final class JunkScanner {
                                 }
                             }
 
-                            File logCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                            File logCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                             if (logCacheDir.exists() && !this.isExcludedPath(logCacheDir.getAbsolutePath(), null)) {
                                 if (this.isKnownAppDir(pkgName)) {
                                     this.addResidualItem(logCacheDir, "", pkgName, this.context.getString(R.string.mi_log_cache), true);
@@ -2170,7 +2164,7 @@ final class JunkScanner {
                             }
 
                             if (JunkCleaner.matchesSystemPattern(pkgName)) {
-                                File systemPatternDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                                File systemPatternDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                                 if (systemPatternDir.exists() && !this.isExcludedPath(systemPatternDir.getAbsolutePath(), null)) {
                                     if (!isEmptyDir(systemPatternDir.getAbsolutePath())) {
                                         matchedOtherRules = true;
@@ -2183,7 +2177,7 @@ final class JunkScanner {
                                 }
                             }
 
-                            File eighthCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                            File eighthCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                             if (eighthCacheDir.exists() && !matchedOtherRules && !this.isExcludedPath(eighthCacheDir.getAbsolutePath(), null)) {
                                 if (this.isKnownAppDir(pkgName)) {
                                     this.addResidualItem(eighthCacheDir, "", pkgName, this.context.getString(R.string.cache_name), true);
@@ -2192,7 +2186,7 @@ final class JunkScanner {
                                 }
                             }
 
-                            File thirdImageCacheDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                            File thirdImageCacheDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                             if (thirdImageCacheDir.exists() && !matchedOtherRules && !this.isExcludedPath(thirdImageCacheDir.getAbsolutePath(), null)) {
                                 if (this.isKnownAppDir(pkgName)) {
                                     this.addResidualItem(thirdImageCacheDir, "", pkgName, this.context.getString(R.string.image_cache_name), true);
@@ -2202,7 +2196,7 @@ final class JunkScanner {
                             }
                         }
 
-                        File testDataDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                        File testDataDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                         if (testDataDir.exists() && !this.isExcludedPath(testDataDir.getAbsolutePath(), null)) {
                             if (this.isKnownAppDir(pkgName)) {
                                 this.addResidualItem(testDataDir, "", pkgName, this.context.getString(R.string.test_data_cache), true);
@@ -2211,7 +2205,7 @@ final class JunkScanner {
                             }
                         }
 
-                        File debugDir = new File(relativeDir + File.separator + pkgName + StringDecoder.decode(""));
+                        File debugDir = new File(baseDirPath + File.separator + pkgName + StringDecoder.decode(""));
                         if (debugDir.exists() && !this.isExcludedPath(debugDir.getAbsolutePath(), null)) {
                             if (this.isKnownAppDir(pkgName)) {
                                 this.addResidualItem(debugDir, "", pkgName, this.context.getString(R.string.debug_cache), true);
@@ -2341,9 +2335,8 @@ final class JunkScanner {
                 if (cacheDir.exists() && !isEmptyDir(cacheDir.getAbsolutePath())
                         && !this.isExcludedPath(cacheDir.getAbsolutePath(), null)) {
                     this.postScanPath(cacheDir.getAbsolutePath());
-                    long cacheSize = sizeOf(cacheDir);
                     this.addCacheItem(cacheDir, this.context.getResources().getString(R.string.icloud_zone_cache),
-                            this.context.getResources().getString(R.string.icloud_zone_cache), cacheSize);
+                            this.context.getResources().getString(R.string.icloud_zone_cache), sizeOf(cacheDir));
                 }
             }
         }
@@ -2549,7 +2542,7 @@ final class JunkScanner {
         }
 
         if (!SoJkCanActivity.skipFileScan) {
-            this.mainThread.start();
+            this.externalThread.start();
         }
 
         if (!SoJkCanActivity.skipResidualScan) {

@@ -68,7 +68,7 @@ public class CleanNotificationManager {
         intentFilter.addAction(StringDecoder.decode(""));
         intentFilter.addAction(StringDecoder.decode(""));
         intentFilter.addAction(packageActionName);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             service.registerReceiver(receiver, intentFilter);
             if (ConnectionChecker.isNotificationEnabled(service)) handler.sendEmptyMessageDelayed(1, 500);
         }
@@ -84,32 +84,32 @@ public class CleanNotificationManager {
         remoteViews.setImageViewResource(R.id.imageView, R.drawable.logo);
         remoteViews.setTextViewText(R.id.optimize_text, service.getResources().getString(R.string.main_text_rubbish_clean_button));
         //主页面
-        Intent i1 = new Intent(service, SoSrtActivity.class);
-        i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_CLEAR_TASK );
-        i1.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-        i1.putExtra(StringDecoder.decode(""), SoMnActivity.class.getSimpleName());
-        remoteViews.setOnClickPendingIntent(R.id.liner_main, PendingIntent.getActivity(service, 1, i1, PendingIntent.FLAG_UPDATE_CURRENT));
+        Intent mainIntent = new Intent(service, SoSrtActivity.class);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_CLEAR_TASK );
+        mainIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+        mainIntent.putExtra(StringDecoder.decode(""), SoMnActivity.class.getSimpleName());
+        remoteViews.setOnClickPendingIntent(R.id.liner_main, PendingIntent.getActivity(service, 1, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         //内存加速
-        Intent i = new Intent(service, SoSrtActivity.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_CLEAR_TASK );
-        i.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-        i.putExtra(StringDecoder.decode(""), SoBtActivity.class.getSimpleName());
-        remoteViews.setOnClickPendingIntent(R.id.liner_memory_speed, PendingIntent.getActivity(service, 2, i, PendingIntent.FLAG_UPDATE_CURRENT));
+        Intent boostIntent = new Intent(service, SoSrtActivity.class);
+        boostIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_CLEAR_TASK );
+        boostIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+        boostIntent.putExtra(StringDecoder.decode(""), SoBtActivity.class.getSimpleName());
+        remoteViews.setOnClickPendingIntent(R.id.liner_memory_speed, PendingIntent.getActivity(service, 2, boostIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         //应用管理
-        Intent i2 = new Intent(service, SoSrtActivity.class);
-        i2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        i2.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-        i2.putExtra(StringDecoder.decode(""), SoApMagerActivity.class.getSimpleName());
-        remoteViews.setOnClickPendingIntent(R.id.liner_app_manage, PendingIntent.getActivity(service, 3, i2, PendingIntent.FLAG_UPDATE_CURRENT));
+        Intent appManagerIntent = new Intent(service, SoSrtActivity.class);
+        appManagerIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        appManagerIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+        appManagerIntent.putExtra(StringDecoder.decode(""), SoApMagerActivity.class.getSimpleName());
+        remoteViews.setOnClickPendingIntent(R.id.liner_app_manage, PendingIntent.getActivity(service, 3, appManagerIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         // 垃圾清理
-        Intent i6 = new Intent(service, SoSrtActivity.class);
-        i6.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        i6.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-        i6.putExtra(StringDecoder.decode(""), SoJkCanActivity.class.getSimpleName());
-        remoteViews.setOnClickPendingIntent(R.id.liner_rubbish_clean, PendingIntent.getActivity(service, 5, i6, PendingIntent.FLAG_UPDATE_CURRENT));
+        Intent junkIntent = new Intent(service, SoSrtActivity.class);
+        junkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        junkIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+        junkIntent.putExtra(StringDecoder.decode(""), SoJkCanActivity.class.getSimpleName());
+        remoteViews.setOnClickPendingIntent(R.id.liner_rubbish_clean, PendingIntent.getActivity(service, 5, junkIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         //关闭通知栏
-        Intent i7 = new Intent(packageActionName);
-        remoteViews.setOnClickPendingIntent(R.id.fl_close, PendingIntent.getBroadcast(service, 6, i7, PendingIntent.FLAG_UPDATE_CURRENT));
+        Intent closeIntent = new Intent(packageActionName);
+        remoteViews.setOnClickPendingIntent(R.id.fl_close, PendingIntent.getBroadcast(service, 6, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         builder.setContent(remoteViews);
 
         builder.setSmallIcon(R.drawable.logo);
@@ -127,13 +127,13 @@ public class CleanNotificationManager {
     public void setNotificationShown(boolean shown) {
         if (!shown) {
             cancelNotification();
-        } else if (Build.VERSION.SDK_INT > 10) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             handler.sendEmptyMessageDelayed(1, 500);
         }
     }
 
     public void showNotification() {
-        if (Build.VERSION.SDK_INT > 14) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             try {
                 buildAndPostNotification();
             } catch (Exception e) {

@@ -24,7 +24,6 @@ import com.syrafen.kopu.sc.clean.juk.scan.ProcessScanner;
 import com.syrafen.kopu.sc.clean.juk.scan.ThermalMonitor;
 import com.syrafen.kopu.sc.clean.man.SonicApplication;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -39,10 +38,10 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SoCanLalService extends Service {
 
     private SonicApplication app;
-    private ProcessManager packageUtil;
-    private JunkWhitelistManager helper;
+    private ProcessManager processManager;
+    private JunkWhitelistManager whitelistManager;
     public ProcessScanner scanner;
-    private AppInfoHelper scanBean;
+    private AppInfoHelper appInfoHelper;
     public Map packageLabels;
     public Set cleanedPackages;
     private Timer timer;
@@ -50,11 +49,11 @@ public class SoCanLalService extends Service {
     private Thread initThread;
     private Thread loaderThread;
     public CleanerManager cleaner;
-    public static ThermalMonitor sharedHelper;
+    public static ThermalMonitor thermalMonitor;
     private PackageChangeReceiver receiver;
 
-    public Set<String> getCleanablePackages() {
-        return helper.queryWhitelistSet();
+    public Set<String> getWhitelistedPackages() {
+        return whitelistManager.queryWhitelistSet();
     }
 
     public boolean isReady() {
@@ -70,8 +69,7 @@ public class SoCanLalService extends Service {
     }
 
     public Set refreshPackages() {
-        List<String> whiteCgcList = new ArrayList<>();
-        List<String> cachePackageList = helper.queryRawNames();
+        List<String> cachePackageList = whitelistManager.queryRawNames();
 
         if (((SonicApplication) this.getApplication()).getLaunchCount() == 0) {
             if (cleanedPackages != null) {
@@ -100,14 +98,14 @@ public class SoCanLalService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        packageUtil = new ProcessManager(this);
+        processManager = new ProcessManager(this);
         receiver = new PackageChangeReceiver();
         receiver.service = this;
-        IntentFilter pakageFilter = new IntentFilter();
-        pakageFilter.addAction(StringDecoder.decode(""));
-        pakageFilter.addAction(StringDecoder.decode(""));
-        pakageFilter.addDataScheme(StringDecoder.decode(""));
-        registerReceiver(receiver, pakageFilter);
+        IntentFilter packageFilter = new IntentFilter();
+        packageFilter.addAction(StringDecoder.decode(""));
+        packageFilter.addAction(StringDecoder.decode(""));
+        packageFilter.addDataScheme(StringDecoder.decode(""));
+        registerReceiver(receiver, packageFilter);
         app = (SonicApplication) getApplication();
         app.setInitialized(true);
         cleanedPackages = new CopyOnWriteArraySet();
@@ -132,14 +130,14 @@ public class SoCanLalService extends Service {
 
     @Override
     public void onDestroy() {
-        if (scanBean != null) {
-            scanBean.destroy();
+        if (appInfoHelper != null) {
+            appInfoHelper.destroy();
         }
-        if (helper != null) {
-            helper.destroy();
+        if (whitelistManager != null) {
+            whitelistManager.destroy();
         }
-        if (sharedHelper != null) {
-            sharedHelper.destroy();
+        if (thermalMonitor != null) {
+            thermalMonitor.destroy();
         }
         unregisterReceiver(receiver);
         if (EventBus.getDefault().isRegistered(this)) {
@@ -194,8 +192,8 @@ public class SoCanLalService extends Service {
     class CleanerLoader implements Runnable {
         public SoCanLalService service;
 
-        CleanerLoader(SoCanLalService sbSocket) {
-            service = sbSocket;
+        CleanerLoader(SoCanLalService owner) {
+            service = owner;
         }
 
         @Override
@@ -207,8 +205,8 @@ public class SoCanLalService extends Service {
     class NoopRunnable implements Runnable {
         public SoCanLalService service;
 
-        NoopRunnable(SoCanLalService sbSocket) {
-            service = sbSocket;
+        NoopRunnable(SoCanLalService owner) {
+            service = owner;
         }
 
         @Override
@@ -220,12 +218,12 @@ public class SoCanLalService extends Service {
     class ServiceInitializer implements Runnable {
         @Override
         public final void run() {
-            helper = JunkWhitelistManager.getInstance(SoCanLalService.this);
-            helper.register();
+            whitelistManager = JunkWhitelistManager.getInstance(SoCanLalService.this);
+            whitelistManager.register();
             scanner = ProcessScanner.getInstance(SoCanLalService.this);
-            sharedHelper = ThermalMonitor.getInstance(SoCanLalService.this);
-            scanBean = AppInfoHelper.getInstance(SoCanLalService.this);
-            scanBean.start();
+            thermalMonitor = ThermalMonitor.getInstance(SoCanLalService.this);
+            appInfoHelper = AppInfoHelper.getInstance(SoCanLalService.this);
+            appInfoHelper.start();
         }
     }
 
@@ -233,8 +231,8 @@ public class SoCanLalService extends Service {
         @Override
         public final void run() {
             ready = false;
-            ProcessManager packageUtil = new ProcessManager(SoCanLalService.this);
-            packageLabels = Collections.synchronizedMap(packageUtil.getInstalledAppLabels());
+            ProcessManager processManager = new ProcessManager(SoCanLalService.this);
+            packageLabels = Collections.synchronizedMap(processManager.getInstalledAppLabels());
             ready = true;
         }
     }

@@ -71,7 +71,7 @@ public class ServicesTest {
 
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(SoCanLalService.class.getName(), started.getComponent().getClassName());
-        ThermalMonitor before = SoCanLalService.sharedHelper;
+        ThermalMonitor before = SoCanLalService.thermalMonitor;
         ServiceController<SoCanLalService> controller = Robolectric.buildService(SoCanLalService.class, started).create();
         SoCanLalService service = controller.get();
         waitFor(service::isReady);
@@ -87,11 +87,11 @@ public class ServicesTest {
         assertSame(service, receiver.service);
 
         // made again after its destroy, the service gets a CPU-reading receiver of its own and the old one is gone
-        waitFor(() -> SoCanLalService.sharedHelper != before);
-        ThermalMonitor first = SoCanLalService.sharedHelper;
+        waitFor(() -> SoCanLalService.thermalMonitor != before);
+        ThermalMonitor first = SoCanLalService.thermalMonitor;
         controller.destroy();
         ServiceController<SoCanLalService> again = Robolectric.buildService(SoCanLalService.class, started).create();
-        waitFor(() -> SoCanLalService.sharedHelper != first);
+        waitFor(() -> SoCanLalService.thermalMonitor != first);
         assertEquals(1, thermalReceivers());
         again.destroy();
     }

@@ -67,8 +67,8 @@ public final class ThermalMonitor {
 					}
 				}
 				if(temperature != 0 && SonicApplication.lastReading != temperature) {
-					if (SoCanLalService.sharedHelper != null) {
-						SoCanLalService.sharedHelper.adjustValue(temperature, 1);
+					if (SoCanLalService.thermalMonitor != null) {
+						SoCanLalService.thermalMonitor.adjustValue(temperature, 1);
 						IndexedOffset indexedOffset = new IndexedOffset(temperature);
 						indexedOffset.setOffset(SonicApplication.currentLevel);
 						EventBus.getDefault().post(indexedOffset);
@@ -95,8 +95,8 @@ public final class ThermalMonitor {
 
 		@Override
 		public final void run() {
-			if (SoCanLalService.sharedHelper != null) {
-				SoCanLalService.sharedHelper.adjustValue(CpuFreqHelper.getCpuFreq(service
+			if (SoCanLalService.thermalMonitor != null) {
+				SoCanLalService.thermalMonitor.adjustValue(CpuFreqHelper.getCpuFreq(service
 						.getApplicationContext()), 0);
 			}
 		}

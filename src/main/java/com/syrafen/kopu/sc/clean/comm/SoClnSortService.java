@@ -30,9 +30,9 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SoClnSortService extends Service {
     private static final String logTag = SoClnSortService.class.getSimpleName();
     private long delayMillis;
-    private CleanNotificationManager sortHelper;
+    private CleanNotificationManager notificationManager;
     private LocationInfoBean locationInfo;
-    private LockHelper lokHelper;
+    private LockHelper lockHelper;
     private AdLoader adLoader;
 
     private void startForegroundCompat() {
@@ -44,8 +44,8 @@ public class SoClnSortService extends Service {
         }
     }
 
-    public void setSorting(boolean b) {
-        sortHelper.setNotificationShown(b);
+    public void setNotificationShown(boolean shown) {
+        notificationManager.setNotificationShown(shown);
     }
 
     @Override
@@ -65,19 +65,19 @@ public class SoClnSortService extends Service {
         if (AdConfig.isAdCacheEnabled(this)) startService(new Intent(this, WeaS.class));
         this.adLoader = AdLoader.getInstance(this);
         this.adLoader.load();
-        this.lokHelper = LockHelper.getInstance(this);
-        this.sortHelper = CleanNotificationManager.getInstance(this);
+        this.lockHelper = LockHelper.getInstance(this);
+        this.notificationManager = CleanNotificationManager.getInstance(this);
         String date = (String) SystemUtils.getPreference(this, AppConstants.PREF_FILE_PIN, StringDecoder.decode(""), String.class, "");
         String currentDate = SystemUtils.getCurrentDate();
-        int intValue = ((Integer) SystemUtils.getPreference(this, AppConstants.PREF_FILE_PIN, StringDecoder.decode(""), Integer.class, 0)).intValue();
+        int count = ((Integer) SystemUtils.getPreference(this, AppConstants.PREF_FILE_PIN, StringDecoder.decode(""), Integer.class, 0)).intValue();
         boolean booleanValue = ((Boolean) SystemUtils.getPreference(this, AppConstants.PREF_FILE_PIN, StringDecoder.decode(""), Boolean.class, true)).booleanValue();
         this.delayMillis = 10000;
         long adIntervalSeconds = AdConfig.getAdIntervalSeconds(this, 5);
         if (adIntervalSeconds > 0) {
             this.delayMillis = 1000 * adIntervalSeconds;
         }
-        long longValue = ((Long) SystemUtils.getPreference(this, AppConstants.PREF_FILE_PIN, StringDecoder.decode(""), Long.class, 0)).longValue();
-        if (System.currentTimeMillis() - longValue < this.delayMillis || (intValue >= 3 && !FormatUtil.isEmptyText(date) && date.equals(currentDate))) {
+        long lastTime = ((Long) SystemUtils.getPreference(this, AppConstants.PREF_FILE_PIN, StringDecoder.decode(""), Long.class, 0)).longValue();
+        if (System.currentTimeMillis() - lastTime < this.delayMillis || (count >= 3 && !FormatUtil.isEmptyText(date) && date.equals(currentDate))) {
             if (booleanValue) {
             }
         }
@@ -92,11 +92,11 @@ public class SoClnSortService extends Service {
     @Override
     public void onDestroy() {
         stopForeground(true);
-        if (this.lokHelper != null) {
-            this.lokHelper.release();
+        if (this.lockHelper != null) {
+            this.lockHelper.release();
         }
-        if (this.sortHelper != null) {
-            this.sortHelper.destroy();
+        if (this.notificationManager != null) {
+            this.notificationManager.destroy();
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -115,7 +115,7 @@ public class SoClnSortService extends Service {
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onEventAsync(FlagHolder flagHolder) {
         try {
-            this.sortHelper.setNotificationShown(flagHolder.getEnabled());
+            this.notificationManager.setNotificationShown(flagHolder.getEnabled());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -128,12 +128,12 @@ public class SoClnSortService extends Service {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    setSorting(false);
-                    setSorting(true);
+                    setNotificationShown(false);
+                    setNotificationShown(true);
                 }
             }, 1000);
         }
         Logger.logError(StringDecoder.decode(""), AdConfig.getCurrentTag() + "");
-        return 2;
+        return START_NOT_STICKY;
     }
 }

@@ -20,8 +20,7 @@ public class SoBotReceiver  extends BroadcastReceiver {
             SonicApplication.bootSource = 2;
         }
 
-        Intent pintent=new Intent(context, SoClnSortService.class);
-        context.startService(pintent);
+        context.startService(new Intent(context, SoClnSortService.class));
 
 
         String checkValue = StringDecoder.decode("");

@@ -50,7 +50,7 @@ public class SonicApplication extends Application {
     }
 
     public SharedPreferences getPrefs() {
-        return getSharedPreferences(StringDecoder.decode(""), 0);
+        return getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
     }
 
     public SharedPreferences getPreferences() {

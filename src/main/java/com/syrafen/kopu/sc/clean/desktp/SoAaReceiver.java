@@ -26,9 +26,9 @@ public class SoAaReceiver extends BroadcastReceiver{
 
     private void showNotification(Context context, Intent intent) {
         if (ConnectionChecker.isConnected(context)) {
-            Intent lockScreenInter = new Intent(context, SoUnLockCleanActivity.class);
-            lockScreenInter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 4, lockScreenInter, PendingIntent.FLAG_UPDATE_CURRENT);
+            Intent cleanIntent = new Intent(context, SoUnLockCleanActivity.class);
+            cleanIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 4, cleanIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             int random = getRandomVariant();
 
@@ -84,8 +84,7 @@ public class SoAaReceiver extends BroadcastReceiver{
 
     public static int getRandomVariant() {
         Random generator = new Random();
-        int result = generator.nextInt(10) % 3;
-        return result;
+        return generator.nextInt(10) % 3;
     }
 
     @Override

@@ -41,7 +41,7 @@ public class SoBtActivity extends AnalyticsActivity implements View.OnClickListe
         for (RunningProcessBean process : this.runningProcesses) {
             Map<String, String> row = new HashMap<>();
             row.put(KEY_LABEL, process.getSummary());
-            row.put(KEY_SIZE, Formatter.formatFileSize(this, process.getStartTime()));
+            row.put(KEY_SIZE, Formatter.formatFileSize(this, process.getSize()));
             rows.add(row);
         }
         ((ListView) findViewById(R.id.list)).setAdapter(new SimpleAdapter(this, rows, android.R.layout.simple_list_item_2,

@@ -19,7 +19,7 @@ public class RunningProcessBean implements Serializable, Cloneable {
 	public boolean checked = false;
 	boolean hidden = false;
 	boolean persistent = false;
-	long startTime;
+	long size;
 	int adj = 0;
 	public String iconPath = null;
 	public int flags = 0;
@@ -73,11 +73,11 @@ public class RunningProcessBean implements Serializable, Cloneable {
 	}
 
 	/**
-	 * @param startTime
-	 *            the startTime to set
+	 * @param size
+	 *            the size to set
 	 */
-	public final void setStartTime(long startTime) {
-		this.startTime = startTime;
+	public final void setSize(long size) {
+		this.size = size;
 	}
 
 	/**
@@ -95,8 +95,8 @@ public class RunningProcessBean implements Serializable, Cloneable {
 		return uid;
 	}
 
-	public final long getStartTime() {
-		return startTime;
+	public final long getSize() {
+		return size;
 	}
 
 	/*

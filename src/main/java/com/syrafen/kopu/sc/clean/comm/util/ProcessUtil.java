@@ -29,7 +29,7 @@ public class ProcessUtil {
         long processSize = 0;
         for (RunningProcessBean runningProcess : mRunningProcess) {
             am.killBackgroundProcesses(runningProcess.getProcessName());
-            processSize += runningProcess.getStartTime();
+            processSize += runningProcess.getSize();
         }
 
         String freeMemory = Formatter.formatFileSize(context, processSize);
@@ -57,7 +57,7 @@ public class ProcessUtil {
 
                     mAndroidAppProcess.setSummary(s);
                     mAndroidAppProcess.processName = processName;
-                    mAndroidAppProcess.setStartTime(size);
+                    mAndroidAppProcess.setSize(size);
                     mRunningProcess.add(mAndroidAppProcess);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
@@ -83,7 +83,7 @@ public class ProcessUtil {
                     String s = applicationInfo1.loadLabel(packageManager).toString();
                     mAndroidAppProcess.setSummary(s);
                     mAndroidAppProcess.processName = process;
-                    mAndroidAppProcess.setStartTime(size);
+                    mAndroidAppProcess.setSize(size);
                     mRunningProcess.add(mAndroidAppProcess);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();

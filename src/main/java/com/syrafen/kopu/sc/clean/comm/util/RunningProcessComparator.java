@@ -9,9 +9,9 @@ public class RunningProcessComparator implements Comparator
 
 	public int compareByValue(RunningProcessBean runningProcess1, RunningProcessBean runningProcess2)
 	{
-		return (runningProcess1.getStartTime() > runningProcess2.getStartTime() ? -1 : (runningProcess1.getStartTime()
+		return (runningProcess1.getSize() > runningProcess2.getSize() ? -1 : (runningProcess1.getSize()
 																								< runningProcess2
-																								.getStartTime() ? 1 : 0));
+																								.getSize() ? 1 : 0));
 	}
 
 	@Override

@@ -28,10 +28,10 @@ final class PackageStatsObserver extends IPackageStatsObserver.Stub {
                 // like a query that throws: stop waiting for the sizes
                 scanner.sizeReady = true;
             } else if (stats.cacheSize > 0L) {
-                // sorted by size (startTime), as ProcessUtil keeps it
+                // sorted by size, as ProcessUtil keeps it
                 RunningProcessBean process = new RunningProcessBean();
                 process.processName = packageName;
-                process.setStartTime(stats.cacheSize);
+                process.setSize(stats.cacheSize);
                 processes.add(process);
                 scanner.totalSize += stats.cacheSize;
             }

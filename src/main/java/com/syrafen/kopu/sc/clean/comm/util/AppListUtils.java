@@ -19,7 +19,7 @@ public class AppListUtils {
     /**
      * The installed system apps' packages
      */
-    public static Set<String> getNonWhitelistedApps(Context context) {
+    public static Set<String> getSystemAppPackages(Context context) {
         Set<String> packages = new HashSet<>();
         for (PackageInfo info : context.getPackageManager().getInstalledPackages(0)) {
             if (info.applicationInfo != null && (info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {

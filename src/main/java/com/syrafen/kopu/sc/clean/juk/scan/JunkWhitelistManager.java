@@ -72,7 +72,7 @@ public class JunkWhitelistManager {
 			whitelist.add(limelightPackage);
 		}
 		ignoredPackages = SetBuilder.build();
-		systemPackages = AppListUtils.getNonWhitelistedApps(appContext);
+		systemPackages = AppListUtils.getSystemAppPackages(appContext);
 
 		enabledPackages = queryPackageSet();
 		disabledPackages = queryWhitelistSet();

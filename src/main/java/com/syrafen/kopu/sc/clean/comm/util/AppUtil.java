@@ -28,7 +28,7 @@ public class AppUtil {
 		String appName = "";
 		if (packageInfo != null) {
 			ApplicationInfo appInfo = packageInfo.applicationInfo;
-			if (Build.VERSION.SDK_INT >= 8) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 				appInfo.sourceDir = apkPath;
 				appInfo.publicSourceDir = apkPath;
 			}
@@ -58,38 +58,38 @@ public class AppUtil {
 		return "";
 	}
 
-	public static String expandPlaceholder(String i, String ex) {
-		char c1 = i.charAt(0);
-		char c2 = i.charAt(1);
-		String ty1 = StringDecoder.decode("") + ex
+	public static String expandPlaceholder(String path, String sourcePath) {
+		char c1 = path.charAt(0);
+		char c2 = path.charAt(1);
+		String prefix1 = StringDecoder.decode("") + sourcePath
 				+ StringDecoder.decode("");
-		String ty2 = StringDecoder.decode("") + ex
+		String prefix2 = StringDecoder.decode("") + sourcePath
 				+ StringDecoder.decode("");
-		String ty3 = StringDecoder.decode("") + ex
+		String prefix3 = StringDecoder.decode("") + sourcePath
 				+ StringDecoder.decode("");
 		if (c1 == '@') {
 			switch (c2) {
 			case '1': {
-				StringBuilder sb = new StringBuilder(i.length() - 2
-						+ ty1.length());
-				sb.append(ty1).append(i.substring(2));
+				StringBuilder sb = new StringBuilder(path.length() - 2
+						+ prefix1.length());
+				sb.append(prefix1).append(path.substring(2));
 				return sb.toString();
 			}
 			case '2': {
-				StringBuilder sb = new StringBuilder(i.length() - 2
-						+ ty2.length());
-				sb.append(ty2).append(i.substring(2));
+				StringBuilder sb = new StringBuilder(path.length() - 2
+						+ prefix2.length());
+				sb.append(prefix2).append(path.substring(2));
 				return sb.toString();
 			}
 			case '3': {
-				StringBuilder sb = new StringBuilder(i.length() - 2
-						+ ty3.length());
-				sb.append(ty3).append(i.substring(2));
+				StringBuilder sb = new StringBuilder(path.length() - 2
+						+ prefix3.length());
+				sb.append(prefix3).append(path.substring(2));
 				return sb.toString();
 			}
 			}
 		}
-		return i;
+		return path;
 	}
 
 	public static String getAppLabel(Context mContext, String packageName) {

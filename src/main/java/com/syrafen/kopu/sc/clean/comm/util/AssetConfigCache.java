@@ -13,7 +13,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -54,18 +53,18 @@ public final class AssetConfigCache {
         return instance;
     }
 
-    private void parseDetail(String[] strArr) {
+    private void parseDetail(String[] fields) {
         PackageDetail detail = new PackageDetail();
-        detail.uid = Integer.parseInt(strArr[0]);
-        detail.sourcePath = strArr[1];
-        detail.packageName = strArr[2];
-        detail.description = strArr[3];
-        detail.path = AppUtil.expandPlaceholder(strArr[4], detail.sourcePath);
+        detail.uid = Integer.parseInt(fields[0]);
+        detail.sourcePath = fields[1];
+        detail.packageName = fields[2];
+        detail.description = fields[3];
+        detail.path = AppUtil.expandPlaceholder(fields[4], detail.sourcePath);
         if (TextUtils.isEmpty(detail.description)) {
             detail.description = StringDecoder.decode("");
         }
-        detail.flags = Integer.parseInt(strArr[5]);
-        detail.size = Integer.parseInt(strArr[6]);
+        detail.flags = Integer.parseInt(fields[5]);
+        detail.size = Integer.parseInt(fields[6]);
         if (detail.flags == 1) {
             if (this.primaryRules.keySet().contains(detail.sourcePath)) {
                 this.primaryRules.get(detail.sourcePath).add(detail);
@@ -83,11 +82,11 @@ public final class AssetConfigCache {
         }
     }
 
-    private void parseEntry(String[] strArr) {
+    private void parseEntry(String[] fields) {
         ProcessEntry entry = new ProcessEntry();
-        entry.appName = strArr[1];
-        entry.packageName = strArr[2];
-        entry.version = strArr[3];
+        entry.appName = fields[1];
+        entry.packageName = fields[2];
+        entry.version = fields[3];
         if (this.entriesByKey.keySet().contains(entry.version)) {
             this.entriesByKey.get(entry.version).add(entry);
         } else {
@@ -98,39 +97,37 @@ public final class AssetConfigCache {
     }
 
     public final void load(Context context) {
-        long j = 0;
+        long detailCount = 0;
         synchronized (this.loadLock) {
-            File file = new File(new StringBuilder(String.valueOf(context.getFilesDir().getPath())).append(StringDecoder.decode("")).toString());
-            if (!file.exists()) {
-                file.mkdir();
+            File dir = new File(new StringBuilder(String.valueOf(context.getFilesDir().getPath())).append(StringDecoder.decode("")).toString());
+            if (!dir.exists()) {
+                dir.mkdir();
             }
-            File file2 = new File(new StringBuilder(String.valueOf(context.getFilesDir().getPath())).append(StringDecoder.decode("")).toString());
-            String str = new StringBuilder(String.valueOf(context.getFilesDir().getPath())).append(StringDecoder.decode("")).toString();
-            File file3 = new File(str);
+            File rulesFile = new File(new StringBuilder(String.valueOf(context.getFilesDir().getPath())).append(StringDecoder.decode("")).toString());
+            File loadedMarker = new File(new StringBuilder(String.valueOf(context.getFilesDir().getPath())).append(StringDecoder.decode("")).toString());
             AssetManager assets = context.getAssets();
-            if (!file2.exists() || file2.length() <= 0 || !file3.exists() || file3.length() <= 0) {
+            if (!rulesFile.exists() || rulesFile.length() <= 0 || !loadedMarker.exists() || loadedMarker.length() <= 0) {
                 try {
-                    file2.createNewFile();
+                    rulesFile.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 try (InputStream inputStream = assets.open(StringDecoder.decode(""));
-                     FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+                     FileOutputStream fileOutputStream = new FileOutputStream(rulesFile)) {
                     copyStream(inputStream, fileOutputStream);
                     fileOutputStream.flush();
                 } catch (FileNotFoundException e2) {
                     e2.printStackTrace();
-                    file2.delete();
+                    rulesFile.delete();
                     return;
                 } catch (IOException e3) {
                     e3.printStackTrace();
-                    file2.delete();
+                    rulesFile.delete();
                     return;
                 }
             }
-            String readZipContent = FileSizeHelper.getInstance().readZipContent(file2.getPath());
-            StringReader stringReader = new StringReader(readZipContent);
-            String[] split = readZipContent.split("\n");
+            String content = FileSizeHelper.getInstance().readZipContent(rulesFile.getPath());
+            String[] lines = content.split("\n");
             this.primaryRules.clear();
             this.entriesByKey.clear();
             this.secondaryRules.clear();
@@ -138,73 +135,71 @@ public final class AssetConfigCache {
             this.cacheMap.clear();
             this.pairMap.clear();
             this.keyList.clear();
-            int i = 0;
-            int i2 = 1;
-            String[] split2 = split[0].split("");
+            String[] split2 = lines[0].split("");
             if (split2[0].equals(StringDecoder.decode("")) && split2[1].equals(StringDecoder.decode(""))) {
                 try {
-                    j = Long.parseLong(split2[2]);
+                    detailCount = Long.parseLong(split2[2]);
                 } catch (Exception e4) {
                     return;
                 }
             }
-            int i3 = (int) (j + 1);
+            int sectionEnd = (int) (detailCount + 1);
             int i4 = 1;
-            while (i4 < i3) {
-                String[] split3 = split[i4].split("");
+            while (i4 < sectionEnd) {
+                String[] split3 = lines[i4].split("");
                 if (split3.length == 7) {
                     parseDetail(split3);
                 }
                 i4++;
             }
-            int i5 = i3 + 1;
-            String[] split4 = split[i3].split("");
-            if (split4[i].equals(StringDecoder.decode("")) && split4[i2].equals(StringDecoder.decode(""))) {
+            int i5 = sectionEnd + 1;
+            String[] split4 = lines[sectionEnd].split("");
+            if (split4[0].equals(StringDecoder.decode("")) && split4[1].equals(StringDecoder.decode(""))) {
                 try {
-                    i3 = (int) (((long) i5) + Long.parseLong(split4[2]));
+                    sectionEnd = (int) (i5 + Long.parseLong(split4[2]));
                 } catch (Exception e5) {
                     return;
                 }
             }
-            while (i5 < i3) {
-                String[] split5 = split[i5].split("");
+            while (i5 < sectionEnd) {
+                String[] split5 = lines[i5].split("");
                 if (split5.length == 4) {
                     parseEntry(split5);
                 }
                 i5++;
             }
-            int i6 = i3 + 1;
-            String[] split6 = split[i3].split("");
-            if (split6[i].equals(StringDecoder.decode("")) && split6[i2].equals(StringDecoder.decode(""))) {
+            int i6 = sectionEnd + 1;
+            String[] split6 = lines[sectionEnd].split("");
+            if (split6[0].equals(StringDecoder.decode("")) && split6[1].equals(StringDecoder.decode(""))) {
                 try {
-                    i3 = (int) (((long) i6) + Long.parseLong(split6[2]));
+                    sectionEnd = (int) (i6 + Long.parseLong(split6[2]));
                 } catch (Exception e6) {
                     return;
                 }
             }
-            while (i6 < i3) {
-                String[] split7 = split[i6].split("");
+            while (i6 < sectionEnd) {
+                String[] split7 = lines[i6].split("");
                 if (split7.length == 2) {
-                    JunkCategory category = new JunkCategory(split7[i], split7[i2]);
+                    JunkCategory category = new JunkCategory(split7[0], split7[1]);
                     this.pairMap.put(category.key, category);
                 }
                 i6++;
             }
-            int i7 = i3 + 1;
-            String[] split8 = split[i3].split("");
-            if (split8[i].equals(StringDecoder.decode("")) && split8[i2].equals(StringDecoder.decode(""))) {
+            int i7 = sectionEnd + 1;
+            String[] split8 = lines[sectionEnd].split("");
+            if (split8[0].equals(StringDecoder.decode("")) && split8[1].equals(StringDecoder.decode(""))) {
                 try {
-                    i3 = (int) (((long) i7) + Long.parseLong(split8[2]));
+                    sectionEnd = (int) (i7 + Long.parseLong(split8[2]));
                 } catch (Exception e7) {
                     return;
                 }
             }
-            while (i7 < i3) {
-                this.keyList.add(split[i7].split("")[i]);
+            while (i7 < sectionEnd) {
+                this.keyList.add(lines[i7].split("")[0]);
                 i7++;
             }
             try {
-                file3.createNewFile();
+                loadedMarker.createNewFile();
             } catch (IOException e8) {
                 e8.printStackTrace();
             }
@@ -212,9 +207,9 @@ public final class AssetConfigCache {
     }
 
     protected final void copyStream(InputStream inputStream, OutputStream outputStream) throws IOException {
-        byte[] bArr = new byte[1000];
-        for (int read = inputStream.read(bArr); read > 0; read = inputStream.read(bArr)) {
-            outputStream.write(bArr, 0, read);
+        byte[] buffer = new byte[1000];
+        for (int read = inputStream.read(buffer); read > 0; read = inputStream.read(buffer)) {
+            outputStream.write(buffer, 0, read);
         }
     }
 

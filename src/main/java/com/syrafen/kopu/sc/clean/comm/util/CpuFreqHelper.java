@@ -16,32 +16,32 @@ import java.util.Arrays;
 import java.util.Map;
 
 public final class CpuFreqHelper {
-    private static int findFreqInDirs(String dir_path, String prefix, String identify, String freqFile, Context context) {
+    private static int findFreqInDirs(String dirPath, String prefix, String identityName, String freqName, Context context) {
         int i = 0;
         try {
-            File directory = new File(dir_path);
+            File directory = new File(dirPath);
             if (directory.exists()) {
                 File[] listFiles = directory.listFiles();
                 Arrays.sort(listFiles);
                 for (File file : listFiles) {
                     if (file.isDirectory() && file.getName().startsWith(prefix)) {
-                        File file2 = new File(new StringBuilder(String.valueOf(file.getAbsolutePath())).append(File.separator).append(identify).toString());
-                        if (file2.exists()) {
-                            String identity = readFileText(file2.getAbsolutePath());
+                        File identityFile = new File(new StringBuilder(String.valueOf(file.getAbsolutePath())).append(File.separator).append(identityName).toString());
+                        if (identityFile.exists()) {
+                            String identity = readFileText(identityFile.getAbsolutePath());
                             if (identity.equalsIgnoreCase("") || identity.equalsIgnoreCase("") || identity.equalsIgnoreCase("") || identity.equalsIgnoreCase("") || identity.equalsIgnoreCase("") || identity.equalsIgnoreCase("") || identity.equalsIgnoreCase("") || identity.equalsIgnoreCase("") || identity.equalsIgnoreCase("") || identity.equalsIgnoreCase("") || identity.equalsIgnoreCase("") || identity.equalsIgnoreCase("") || identity.equalsIgnoreCase("") || identity.equalsIgnoreCase("") || identity.equalsIgnoreCase("") || identity.equalsIgnoreCase("") || identity.equalsIgnoreCase("") || identity.equalsIgnoreCase("") || identity.startsWith(StringDecoder.decode("")) || identity.equalsIgnoreCase("") || identity.equalsIgnoreCase("") || identity.equalsIgnoreCase("") || identity.contains(StringDecoder.decode("")) || identity.contains(StringDecoder.decode(""))) {
                                 continue;
                             } else {
-                                File file3 = new File(new StringBuilder(String.valueOf(file.getAbsolutePath())).append(File.separator).append(freqFile).toString());
-                                if (!file3.exists() || isPathSaved(file3.getAbsolutePath(), context)) {
+                                File freqFile = new File(new StringBuilder(String.valueOf(file.getAbsolutePath())).append(File.separator).append(freqName).toString());
+                                if (!freqFile.exists() || isPathSaved(freqFile.getAbsolutePath(), context)) {
                                     continue;
                                 } else {
-                                    String readFileText = readFileText(file3.getAbsolutePath());
-                                    if (isDigits(readFileText.trim()) && Integer.parseInt(readFileText.trim()) > 0) {
-                                        i = Integer.parseInt(readFileText.trim());
+                                    String freqText = readFileText(freqFile.getAbsolutePath());
+                                    if (isDigits(freqText.trim()) && Integer.parseInt(freqText.trim()) > 0) {
+                                        i = Integer.parseInt(freqText.trim());
                                         while (i > 100) {
                                             i /= 10;
                                         }
-                                        SonicApplication.cpuFreqPath = file3.getAbsolutePath();
+                                        SonicApplication.cpuFreqPath = freqFile.getAbsolutePath();
                                         getPrefs(context).edit().putString(StringDecoder.decode(""), SonicApplication.cpuFreqPath).commit();
                                         return i;
                                     }
@@ -56,36 +56,35 @@ public final class CpuFreqHelper {
         return i;
     }
     private static int findFreqInList(final ArrayList<String> list, final Context context) {
-        int parseInt;
-        for (String str : list) {
-            if (!isPathSaved(str, context)) {
-                String readFileText = readFileText(str);
-                if (isDigits(readFileText.trim()) && Integer.parseInt(readFileText.trim()) > 0) {
-                    parseInt = Integer.parseInt(readFileText.trim());
-                    while (parseInt > 100) {
-                        parseInt /= 10;
+        int freq;
+        for (String path : list) {
+            if (!isPathSaved(path, context)) {
+                String freqText = readFileText(path);
+                if (isDigits(freqText.trim()) && Integer.parseInt(freqText.trim()) > 0) {
+                    freq = Integer.parseInt(freqText.trim());
+                    while (freq > 100) {
+                        freq /= 10;
                     }
-                    while (parseInt <= 20) {
-                        parseInt *= 2;
+                    while (freq <= 20) {
+                        freq *= 2;
                     }
-                    SonicApplication.cpuFreqPath = str;
+                    SonicApplication.cpuFreqPath = path;
                     getPrefs(context).edit().putString(StringDecoder.decode(""), SonicApplication.cpuFreqPath).commit();
-                    return parseInt;
+                    return freq;
                 }
             }
         }
-        parseInt = 0;
-        return parseInt;
+        return 0;
     }
     public static SharedPreferences getPrefs(final Context context) {
         return context.getSharedPreferences(StringDecoder.decode(""), 0);
     }
-    public static String readFileText(final String s) {
+    public static String readFileText(final String path) {
         final StringBuffer sb = new StringBuffer();
-        final File file = new File(s);
+        final File file = new File(path);
         if (file.exists()) {
             try {
-                final BufferedReader bufferedReader = new BufferedReader(new FileReader(new File(s)));
+                final BufferedReader bufferedReader = new BufferedReader(new FileReader(new File(path)));
                 while (true) {
                     final String line = bufferedReader.readLine();
                     if (line == null) {
@@ -98,24 +97,24 @@ public final class CpuFreqHelper {
         }
         return sb.toString();
     }
-    private static boolean isPathSaved(final String s, final Context context) {
+    private static boolean isPathSaved(final String path, final Context context) {
         final Map<String, ?> all = getPreferences(context).getAll();
-        return all != null && all.containsValue(s);
+        return all != null && all.containsValue(path);
     }
     public static SharedPreferences getPreferences(final Context context) {
         return context.getSharedPreferences(StringDecoder.decode(""), 0);
     }
-    public static final boolean isDigits(final String s) {
-        return !TextUtils.isEmpty((CharSequence)s) && s.matches(StringDecoder.decode(""));
+    public static final boolean isDigits(final String text) {
+        return !TextUtils.isEmpty(text) && text.matches(StringDecoder.decode(""));
     }
-    public static int getCpuFreq(Context paramContext)
+    public static int getCpuFreq(Context context)
     {
-        SonicApplication.cpuFreqPath = getPrefs(paramContext).getString(StringDecoder.decode(""), "");
-        String str2;
+        SonicApplication.cpuFreqPath = getPrefs(context).getString(StringDecoder.decode(""), "");
+        String freqText;
         int i;
-        if (!TextUtils.isEmpty(SonicApplication.cpuFreqPath) && isDigits((str2 = readFileText(SonicApplication.cpuFreqPath)).trim()))
+        if (!TextUtils.isEmpty(SonicApplication.cpuFreqPath) && isDigits((freqText = readFileText(SonicApplication.cpuFreqPath)).trim()))
         {
-            i = Integer.parseInt(str2.trim());
+            i = Integer.parseInt(freqText.trim());
             while (i > 100)
                 i /= 10;
             while (i > 0 && i <= 19)
@@ -127,10 +126,10 @@ public final class CpuFreqHelper {
         }
         if (i <= 0)
         {
-            i = findFreqInDirs(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), paramContext);
+            i = findFreqInDirs(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), context);
             if (i > 0)
                 return i;
-            i = findFreqInDirs(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), paramContext);
+            i = findFreqInDirs(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), context);
             if (i > 0)
                 return i;
             ArrayList<String> localArrayList = new ArrayList<>();
@@ -147,20 +146,20 @@ public final class CpuFreqHelper {
             localArrayList.add(StringDecoder.decode(""));
             if (TextUtils.isEmpty(SonicApplication.cpuFreqPath))
             {
-                i = findFreqInList(localArrayList, paramContext);
+                i = findFreqInList(localArrayList, context);
             }
             else
             {
-                String str1 = readFileText(SonicApplication.cpuFreqPath);
-                if (isDigits(str1.trim()))
+                String savedText = readFileText(SonicApplication.cpuFreqPath);
+                if (isDigits(savedText.trim()))
                 {
-                    i = Integer.parseInt(str1.trim());
+                    i = Integer.parseInt(savedText.trim());
                     while (i > 100)
                         i /= 10;
                     while (i > 0 && i <= 20)
                         i *= 2;
                     if (i <= 0)
-                        i = findFreqInList(localArrayList, paramContext);
+                        i = findFreqInList(localArrayList, context);
                 }
             }
         }

@@ -28,7 +28,6 @@ public class DatabaseManager {
 
     public DatabaseManager(Context context) {
         this.databases = new HashMap();
-        this.context = null;
         this.context = context;
         openDatabase(this.context, defaultDbName, 1);
     }

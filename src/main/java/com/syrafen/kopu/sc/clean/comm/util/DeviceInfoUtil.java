@@ -33,7 +33,7 @@ public class DeviceInfoUtil {
      * Gets available memory in bytes
      */
     public static long getAvailableMemory(Context context) {
-        ActivityManager am = (ActivityManager) context.getSystemService("activity");
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(outInfo);
         return outInfo.availMem;
@@ -70,7 +70,7 @@ public class DeviceInfoUtil {
             return false;
         }
         try {
-            ConnectivityManager conMan = (ConnectivityManager) SonicApplication.appContext.getSystemService("connectivity");
+            ConnectivityManager conMan = (ConnectivityManager) SonicApplication.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (conMan != null && conMan.getActiveNetworkInfo() != null) {
                 return true;
             }
@@ -90,8 +90,8 @@ public class DeviceInfoUtil {
         try (FileReader fr = new FileReader(filePath);
              BufferedReader localBufferedReader = new BufferedReader(fr, 8192)) {
             String memoryLine = localBufferedReader.readLine();
-            String[] arrayOfString = memoryLine.split("");
-            totalMemory = Integer.valueOf(arrayOfString[1]).intValue();
+            String[] fields = memoryLine.split("");
+            totalMemory = Integer.valueOf(fields[1]).intValue();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -105,7 +105,7 @@ public class DeviceInfoUtil {
     public static String getCountryCode() {
         String result = StringDecoder.decode("");
         if (SystemUtils.hasPermission(StringDecoder.decode(""))) {
-            TelephonyManager tManager = (TelephonyManager) SonicApplication.appContext.getSystemService("phone");
+            TelephonyManager tManager = (TelephonyManager) SonicApplication.appContext.getSystemService(Context.TELEPHONY_SERVICE);
             result = tManager.getSimCountryIso();
         }
 

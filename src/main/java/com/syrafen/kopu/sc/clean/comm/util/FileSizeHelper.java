@@ -56,13 +56,13 @@ public class FileSizeHelper {
         return fileSize;
     }
 
-    private String readZipEntry(String apkPackageName) {
-        String url = "";
+    private String readZipEntry(String zipPath) {
+        String content = "";
 
         ZipInputStream zin = null;
 
         try {
-            zin = new ZipInputStream(new FileInputStream(new File(apkPackageName)));
+            zin = new ZipInputStream(new FileInputStream(new File(zipPath)));
             zin.getNextEntry();
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
@@ -74,10 +74,10 @@ public class FileSizeHelper {
             byteArrayOutputStream.flush();
             byteArrayOutputStream.close();
 
-            url = byteArrayOutputStream.toString();
+            content = byteArrayOutputStream.toString();
         } catch (IOException e) {
             e.printStackTrace();
-            url = StringDecoder.decode("");
+            content = StringDecoder.decode("");
         } finally {
             if (zin != null) {
                 try {
@@ -87,22 +87,21 @@ public class FileSizeHelper {
                 }
             }
         }
-        return url;
+        return content;
 
     }
 
-    String readZipContent(String packageName) {
-        return readZipEntry(packageName);
+    String readZipContent(String path) {
+        return readZipEntry(path);
     }
 
 
     public synchronized long getSizeBytes(String path) {
         long size = 0;
         try {
-            long size1 = runCommandForSize(path);
-            size = size1 * 1024;
-        } catch (Exception m) {
-            m.printStackTrace();
+            size = runCommandForSize(path) * 1024;
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return size;

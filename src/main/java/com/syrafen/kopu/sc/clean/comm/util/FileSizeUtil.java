@@ -93,8 +93,8 @@ public class FileSizeUtil {
             if (3 == rs.indexOf('.')) {
                 return rs.substring(0, 3);
             }
-            int size_ = (rs.length() >= 4) ? 4 : rs.length();
-            return rs.substring(0, size_);
+            int length = (rs.length() >= 4) ? 4 : rs.length();
+            return rs.substring(0, length);
         }
     }
 
@@ -112,17 +112,17 @@ public class FileSizeUtil {
     }
 
     public static String getSizeUnit(long size) {
-        String i = "";
+        String unit = "";
         if (size >= 1024 * 1024 * 1024F) {
-            i = StringDecoder.decode("");
+            unit = StringDecoder.decode("");
         } else if (size >= 1024 * 1024) {
-            i = StringDecoder.decode("");
+            unit = StringDecoder.decode("");
         } else if (size >= 1024) {
-            i = StringDecoder.decode("");
+            unit = StringDecoder.decode("");
         } else if (size > 0) {
-            i = StringDecoder.decode("");
+            unit = StringDecoder.decode("");
         }
-        return i;
+        return unit;
     }
 
     public static String formatSizeWithUnit(long size) {

@@ -23,13 +23,13 @@ public final class JunkCleaner {
         ClearCacheTask clearCacheTask = (new JunkCleaner()).new ClearCacheTask(context);
 
         Thread thread = new Thread(clearCacheTask);
-        thread.setPriority(1);
+        thread.setPriority(Thread.MIN_PRIORITY);
         thread.start();
     }
 
-    public static boolean isWhitelisted(Context context, String dir_str, List<String> whitelist, boolean isCleanDirectly) {
+    public static boolean isWhitelisted(Context context, String dirPath, List<String> whitelist, boolean isCleanDirectly) {
         if (!isCleanDirectly) {
-            if (dir_str.toLowerCase().contains(StringDecoder.decode(""))) {
+            if (dirPath.toLowerCase().contains(StringDecoder.decode(""))) {
                 return true;
             }
             if (whitelist.size() == 0) {
@@ -38,11 +38,11 @@ public final class JunkCleaner {
         }
 
         Iterator<String> iterator = whitelist.iterator();
-        boolean required = false;
-        while (iterator.hasNext() && !required) {
-            required = dir_str.equals(iterator.next());
+        boolean listed = false;
+        while (iterator.hasNext() && !listed) {
+            listed = dirPath.equals(iterator.next());
         }
-        return required;
+        return listed;
     }
 
     public static boolean matchesJunkPattern(String content) {
@@ -65,9 +65,9 @@ public final class JunkCleaner {
                 File sdcard = Environment.getExternalStorageDirectory();
                 List<String> list = getJunkDirectoryNames();
                 for (String dir : list) {
-                    File w = new File(sdcard.getAbsolutePath() + File.separator + StringDecoder.decode("") + File.separator + dir + StringDecoder.decode(""));
-                    if (w.exists() && w.isDirectory()) {
-                        w.renameTo(new File(sdcard.getAbsolutePath() + File.separator + StringDecoder.decode("") + File.separator + dir + StringDecoder.decode("")));
+                    File junkDir = new File(sdcard.getAbsolutePath() + File.separator + StringDecoder.decode("") + File.separator + dir + StringDecoder.decode(""));
+                    if (junkDir.exists() && junkDir.isDirectory()) {
+                        junkDir.renameTo(new File(sdcard.getAbsolutePath() + File.separator + StringDecoder.decode("") + File.separator + dir + StringDecoder.decode("")));
                     }
                 }
             }
@@ -107,8 +107,6 @@ public final class JunkCleaner {
      * whether content matches one of the built-in patterns
      */
     public static boolean matchesSystemPattern(String content) {
-        boolean isMatch = false;
-
         List<String> systemPatterns = new ArrayList<>();
         systemPatterns.add(StringDecoder.decode(""));
         systemPatterns.add(StringDecoder.decode(""));
@@ -122,7 +120,7 @@ public final class JunkCleaner {
                 return true;
             }
         }
-        return isMatch;
+        return false;
     }
 
     /**
@@ -165,9 +163,9 @@ public final class JunkCleaner {
             }
             if (list.size() > baseList.size()) {
                 for (int i = 0; i < baseList.size(); i++) {
-                    String str1 = baseList.get(i);
-                    String str2 = list.get(i);
-                    if (!str1.equals(str2)) {
+                    String baseSegment = baseList.get(i);
+                    String segment = list.get(i);
+                    if (!baseSegment.equals(segment)) {
                         isTruePath = false;
                         break;
                     }
@@ -227,9 +225,9 @@ public final class JunkCleaner {
                         File sdcard = Environment.getExternalStorageDirectory();
                         List<String> list = getJunkDirectoryNames();
                         for (String dir : list) {
-                            File w = new File(sdcard.getAbsolutePath() + File.separator + StringDecoder.decode("") + File.separator + dir + StringDecoder.decode(""));
-                            if (w.exists() && w.isDirectory()) {
-                                w.renameTo(new File(sdcard.getAbsolutePath() + File.separator + StringDecoder.decode("") + File.separator + dir + StringDecoder.decode("")));
+                            File junkDir = new File(sdcard.getAbsolutePath() + File.separator + StringDecoder.decode("") + File.separator + dir + StringDecoder.decode(""));
+                            if (junkDir.exists() && junkDir.isDirectory()) {
+                                junkDir.renameTo(new File(sdcard.getAbsolutePath() + File.separator + StringDecoder.decode("") + File.separator + dir + StringDecoder.decode("")));
                             }
                         }
                     }

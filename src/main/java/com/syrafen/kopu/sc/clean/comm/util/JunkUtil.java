@@ -17,16 +17,15 @@ public class JunkUtil {
      * Sums junk size from items
      */
     public static String sumJunkSize(JunkGroup group, String defaultSize, Context applicationContext){
-        JunkType junk = (JunkType) group.getData();
-        if (junk == null) {
+        JunkType type = (JunkType) group.getData();
+        if (type == null) {
             return defaultSize;
         }
         long totalJunkSize = 0;
-        for (BaseJunk junk2 : group.items) {
-            totalJunkSize += ((JunkItem) junk2.getData()).size;
+        for (BaseJunk item : group.items) {
+            totalJunkSize += ((JunkItem) item.getData()).size;
         }
-         defaultSize = FormatUtil.formatFileSize(applicationContext, totalJunkSize);
-        return defaultSize;
+        return FormatUtil.formatFileSize(applicationContext, totalJunkSize);
     }
     public static String getDefaultText() {
         return StringDecoder.decode("");

@@ -88,8 +88,8 @@ public class DeviceInfoUtil {
         String filePath = StringDecoder.decode("");
 
         try (FileReader fr = new FileReader(filePath);
-             BufferedReader localBufferedReader = new BufferedReader(fr, 8192)) {
-            String memoryLine = localBufferedReader.readLine();
+             BufferedReader reader = new BufferedReader(fr, 8192)) {
+            String memoryLine = reader.readLine();
             String[] fields = memoryLine.split("");
             totalMemory = Integer.valueOf(fields[1]).intValue();
         } catch (Exception e) {

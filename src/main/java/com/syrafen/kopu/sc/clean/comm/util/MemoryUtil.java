@@ -13,9 +13,9 @@ public class MemoryUtil {
 
     public static long readTotalMemory() {
         long result = 0;
-        try (FileReader localFileReader = new FileReader(StringDecoder.decode(""));
-             BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192)) {
-            result = Long.parseLong(localBufferedReader.readLine().split("")[1]) * 1024;
+        try (FileReader fileReader = new FileReader(StringDecoder.decode(""));
+             BufferedReader reader = new BufferedReader(fileReader, 8192)) {
+            result = Long.parseLong(reader.readLine().split("")[1]) * 1024;
         } catch (Exception e) {
 
         } catch (OutOfMemoryError e1) {

@@ -83,7 +83,7 @@ public class ProcessManager {
 	public final String getForegroundPackage() {
 		String packageName = "";
 		try {
-			if (Build.VERSION.SDK_INT > 20) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 				ActivityManager am = (ActivityManager) context
 						.getSystemService(StringDecoder.decode(""));
 				for (ActivityManager.RunningAppProcessInfo foregroundProcess : am
@@ -109,7 +109,7 @@ public class ProcessManager {
 		try {
 			Iterator<String> iterator = prefixes.iterator();
 			while (iterator.hasNext()) {
-				String prefix = ((String) iterator.next());
+				String prefix = iterator.next();
 				if (text.startsWith(prefix)) {
 					text = text.substring(prefix.length());
 					break;
@@ -208,9 +208,9 @@ public class ProcessManager {
 		if (!TextUtils.isEmpty(packageName)) {
 			this.am = (ActivityManager) context
 					.getSystemService(StringDecoder.decode(""));
-			for (ActivityManager.RunningServiceInfo process : am
+			for (ActivityManager.RunningServiceInfo serviceInfo : am
 					.getRunningServices(Integer.MAX_VALUE)) {
-				String pkg = process.service.getPackageName();
+				String pkg = serviceInfo.service.getPackageName();
 				if (pkg != null) {
 					if (pkg.contains(StringDecoder.decode(""))) {
 						pkg = pkg.split(StringDecoder.decode(""))[0];
@@ -229,32 +229,32 @@ public class ProcessManager {
 
 		List<String> pathes = new ArrayList<String>();
 		try {
-			if (Build.VERSION.SDK_INT > 10) {
-				VolumeLister sm = new VolumeLister(
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
+				VolumeLister volumeLister = new VolumeLister(
 						context);
-				Object[] result = sm.listVolumes();
-				for (Object element : result) {
-					String getm = ReflectUtil.callStringGetter(element);
-					if ((!getm
+				Object[] volumes = volumeLister.listVolumes();
+				for (Object element : volumes) {
+					String volumePath = ReflectUtil.callStringGetter(element);
+					if ((!volumePath
 							.equals(StringDecoder.decode("")))
-							&& (!getm
+							&& (!volumePath
 									.equals(StringDecoder
 											.decode("")))
-							&& (!getm
+							&& (!volumePath
 									.equals(StringDecoder
 											.decode("")))
-							&& (!getm
+							&& (!volumePath
 									.equals(StringDecoder
 											.decode("")))
-							&& (!getm.equals(StringDecoder
+							&& (!volumePath.equals(StringDecoder
 									.decode("")))) {
-						File file = new File(getm);
+						File file = new File(volumePath);
 						if (file.listFiles() != null
 								&& file.listFiles().length > 0) {
-							if (Build.VERSION.SDK_INT < 19) {
-								pathes.add(getm);
-							} else if (this.isWritable(getm)) {
-								pathes.add(getm);
+							if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+								pathes.add(volumePath);
+							} else if (this.isWritable(volumePath)) {
+								pathes.add(volumePath);
 							}
 						}
 					}

@@ -21,25 +21,22 @@ public class ProcessUtil {
     /**
      * 杀死列表中的后台进程
      */
-    public static String killProcesses(List<RunningProcessBean> mRunningProcess, Context context) {
-        List<RunningProcessBean> selectApps = new ArrayList<>();
-
+    public static String killProcesses(List<RunningProcessBean> processes, Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
         long processSize = 0;
-        for (RunningProcessBean runningProcess : mRunningProcess) {
+        for (RunningProcessBean runningProcess : processes) {
             am.killBackgroundProcesses(runningProcess.getProcessName());
             processSize += runningProcess.getStartTime();
         }
 
-        String freeMemory = Formatter.formatFileSize(context, processSize);
-        return freeMemory;
+        return Formatter.formatFileSize(context, processSize);
     }
 
     public static List<RunningProcessBean> getRunningProcesses(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         PackageManager packageManager = context.getPackageManager();
-        List<RunningProcessBean> mRunningProcess = new ArrayList<RunningProcessBean>();
+        List<RunningProcessBean> processes = new ArrayList<RunningProcessBean>();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.RunningAppProcessInfo> procInfos = am.getRunningAppProcesses();
             for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : procInfos) {
@@ -51,14 +48,14 @@ public class ProcessUtil {
                 long size = processMemoryInfo[0].getTotalPrivateDirty() * 1024;
 
                 try {
-                    RunningProcessBean mAndroidAppProcess = new RunningProcessBean();
-                    ApplicationInfo applicationInfo1 = packageManager.getApplicationInfo(processName, 0);
-                    String s = applicationInfo1.loadLabel(packageManager).toString();
+                    RunningProcessBean processBean = new RunningProcessBean();
+                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(processName, 0);
+                    String label = applicationInfo.loadLabel(packageManager).toString();
 
-                    mAndroidAppProcess.setSummary(s);
-                    mAndroidAppProcess.processName = processName;
-                    mAndroidAppProcess.setStartTime(size);
-                    mRunningProcess.add(mAndroidAppProcess);
+                    processBean.setSummary(label);
+                    processBean.processName = processName;
+                    processBean.setStartTime(size);
+                    processes.add(processBean);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -78,19 +75,19 @@ public class ProcessUtil {
                 long size = processMemoryInfo[0].getTotalPrivateDirty() * 1024;
                 try {
 
-                    RunningProcessBean mAndroidAppProcess = new RunningProcessBean();
-                    ApplicationInfo applicationInfo1 = packageManager.getApplicationInfo(process, 0);
-                    String s = applicationInfo1.loadLabel(packageManager).toString();
-                    mAndroidAppProcess.setSummary(s);
-                    mAndroidAppProcess.processName = process;
-                    mAndroidAppProcess.setStartTime(size);
-                    mRunningProcess.add(mAndroidAppProcess);
+                    RunningProcessBean processBean = new RunningProcessBean();
+                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(process, 0);
+                    String label = applicationInfo.loadLabel(packageManager).toString();
+                    processBean.setSummary(label);
+                    processBean.processName = process;
+                    processBean.setStartTime(size);
+                    processes.add(processBean);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
             }
         }
 
-        return mRunningProcess;
+        return processes;
     }
 }

@@ -10,12 +10,9 @@ public final class ReflectUtil {
 	public static String callStringGetter(Object obj) {
 		String value = "";
 		try {
-			Class<?> cls;
-			cls = obj.getClass();
-			Method m = cls
+			Method m = obj.getClass()
 					.getMethod(StringDecoder.decode(""));
-			Object result = m.invoke(obj);
-			value = (String) result;
+			value = (String) m.invoke(obj);
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {

@@ -17,9 +17,6 @@ public class RunningProcessComparator implements Comparator
 	@Override
 	public int compare(Object runningProcess1, Object runningProcess2)
 	{
-		RunningProcessBean newRunningProcess1 = (RunningProcessBean) runningProcess1;
-		RunningProcessBean newRunningProcess2 = (RunningProcessBean) runningProcess2;
-
-		return compareByValue(newRunningProcess1, newRunningProcess2);
+		return compareByValue((RunningProcessBean) runningProcess1, (RunningProcessBean) runningProcess2);
 	}
 }

@@ -57,7 +57,7 @@ public class SystemUtils {
     }
 
     public static void putPreference(Context context, String name, String key, Object val) {
-        SharedPreferences p = context.getSharedPreferences(name, 0);
+        SharedPreferences p = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = p.edit();
         if (val instanceof Boolean) {
             ed.putBoolean(key, ((Boolean) val).booleanValue());
@@ -146,8 +146,8 @@ public class SystemUtils {
     //endregion
 
     //region Permissions
-    public static boolean hasPermission(String str) {
-        return SonicApplication.appContext.getPackageManager().checkPermission(str, SonicApplication.appContext.getPackageName()) == PackageManager.PERMISSION_GRANTED ? true : false;
+    public static boolean hasPermission(String permission) {
+        return SonicApplication.appContext.getPackageManager().checkPermission(permission, SonicApplication.appContext.getPackageName()) == PackageManager.PERMISSION_GRANTED ? true : false;
     }
     //endregion
 
@@ -310,7 +310,7 @@ public class SystemUtils {
         boolean isSystemApp = false;
         PackageManager packageManager = SonicApplication.appContext.getPackageManager();
         try {
-            int flags = packageManager.getPackageInfo(packageName, 16384).applicationInfo.flags;
+            int flags = packageManager.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS).applicationInfo.flags;
             if ((flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                 isSystemApp = true;
             }
@@ -323,9 +323,8 @@ public class SystemUtils {
 
     //region Maps
     public static Map parseMap(String dataString) {
-        String s = dataString;
         Map result = new HashMap<String, String>();
-        StringTokenizer mainSt = new StringTokenizer(s, StringDecoder.decode(""));
+        StringTokenizer mainSt = new StringTokenizer(dataString, StringDecoder.decode(""));
         while (mainSt.hasMoreTokens()) {
             StringTokenizer st = new StringTokenizer(mainSt.nextToken(), StringDecoder.decode(""));
             String key = st.nextToken();

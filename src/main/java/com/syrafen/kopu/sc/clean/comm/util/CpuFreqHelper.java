@@ -77,7 +77,7 @@ public final class CpuFreqHelper {
         return 0;
     }
     public static SharedPreferences getPrefs(final Context context) {
-        return context.getSharedPreferences(StringDecoder.decode(""), 0);
+        return context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
     }
     public static String readFileText(final String path) {
         final StringBuffer sb = new StringBuffer();
@@ -102,7 +102,7 @@ public final class CpuFreqHelper {
         return all != null && all.containsValue(path);
     }
     public static SharedPreferences getPreferences(final Context context) {
-        return context.getSharedPreferences(StringDecoder.decode(""), 0);
+        return context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
     }
     public static final boolean isDigits(final String text) {
         return !TextUtils.isEmpty(text) && text.matches(StringDecoder.decode(""));
